@@ -1,0 +1,137 @@
+package com.cysalia.bmsauditorpro.audit_activity;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.cysalia.bmsauditorpro.R;
+import com.cysalia.bmsauditorpro.db.ia_Auditor;
+import com.cysalia.bmsauditorpro.util.Fatch_online_data;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+@SuppressWarnings({ "deprecation", "unused" })
+public class Connect_online_sec extends Activity {
+	EditText user_name;
+	EditText password;
+	Button done;
+
+	String user;
+	String pass;
+	String user_nam, email_id,id_,ID,Audit_id_Online;
+	Boolean isLogin = false;
+
+	ia_Auditor db = new ia_Auditor(this, null, null, 0);
+	String TAG_User_Name = "username";
+	String TAG_Email = "email";
+	ArrayList<HashMap<String, String>> get_online_data = new ArrayList<HashMap<String, String>>();
+	String Base_Url = "http://auditor.example/api/index.php?action=login&username=demo&password=PASSWORD_PLACEHOLDER";
+	String online_User, online_Email;
+	Iterator get_iterator;
+
+	String pdfname = "";
+
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_connect_online_sec);
+
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+		StrictMode.setThreadPolicy(policy);
+
+		user_name = (EditText) findViewById(R.id.connect_username);
+		password = (EditText) findViewById(R.id.connect_password);
+
+		done = (Button) findViewById(R.id.connect);
+
+		fatch_record();
+
+		Bundle getdata = getIntent().getExtras();
+
+		Audit_id_Online = getdata.getString("Online_Edit_id");
+		pdfname = getdata.getString("pdfname");
+
+		done.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				user = user_name.getText().toString();
+				pass = password.getText().toString();
+
+				get_online_data = Fatch_online_data.fetch_online_data(user, pass);
+				get_iterator = get_online_data.iterator();
+
+				while (get_iterator.hasNext()) {
+					HashMap<String, String> user = (HashMap<String, String>) get_iterator.next();
+
+					online_User = user.get(TAG_User_Name);
+					online_Email = user.get(TAG_Email);
+					ID = user.get("id");
+				}
+
+				if (online_Email != null) {
+					if (!isLogin) {
+						db.open();
+						db.CreateWeb_Connect();
+						db.DropWebConnect();
+						db.CreateWeb_Connect();
+						db.insert_connect_online(user, pass, ID);
+						db.close();
+					}
+
+					Intent i1 = new Intent(Connect_online_sec.this, Register_Proj.class);
+					i1.putExtra("id", ID);
+					i1.putExtra("Online_Edit_id", Audit_id_Online);
+					i1.putExtra("pdfname", pdfname);
+					startActivity(i1);
+
+					Toast.makeText(getApplicationContext(), "Success", Toast.LENGTH_LONG).show();
+				} else {
+					Toast.makeText(getApplicationContext(), "failed", Toast.LENGTH_LONG).show();
+				}
+
+			}
+		});
+	}
+
+	private void fatch_record() {
+		db.open();
+		Cursor cur = db.selectOnlineData();
+		int user = cur.getColumnIndexOrThrow("email");
+		int email = cur.getColumnIndexOrThrow("password");
+		int id = cur.getColumnIndexOrThrow("connect_id");
+		if (cur.moveToFirst()) {
+			do {
+				user_nam = cur.getString(user);
+				email_id = cur.getString(email);
+				id_ = cur.getString(id);
+
+			} while (cur.moveToNext());
+
+			user_name.setText(user_nam);
+			password.setText(email_id);
+			isLogin = true;
+
+		}
+		else
+		{
+			isLogin = false;
+		}
+		
+		cur.close();; 
+		db.close();  
+	}
+
+}
