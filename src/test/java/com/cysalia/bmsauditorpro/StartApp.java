@@ -8,10 +8,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.StandIns;
+
 /**
- * Host glue, not a test: starts the app under Robolectric as Android does, follows each screen it
- * opens (tapping the guide's Start and registering the address in -Demail), prints each screen and
- * saves a picture of it under target/screens/. Run with the README's start command.
+ * Host glue, not a test: starts the stand-ins in stubs/, then the app under Robolectric as Android
+ * does, follows each screen it opens (tapping the guide's Start and registering the address in
+ * -Demail), prints each screen and saves a picture of it under target/screens/. Run with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +26,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandIns.start();
+        try {
+            run();
+        } finally {
+            StandIns.stop();
+        }
+    }
+
+    private static void run() throws Exception {
         Activity screen = Screens.launch();
         int step = 1;
         show(screen, step + "-" + screen.getClass().getSimpleName());
