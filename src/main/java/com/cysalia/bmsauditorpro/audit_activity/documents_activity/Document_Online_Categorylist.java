@@ -142,7 +142,9 @@ public class Document_Online_Categorylist extends Activity {
                         finish();
                         Intent intent = new Intent(Document_Online_Categorylist.this, Document_Online_Categorylist.class);
                         intent.putExtra("parent_id", child_id);
-                        intent.putExtra("project_id", p_id);
+                        // Below the project root (flag 2) parent_id is the chosen project's id;
+                        // deeper levels hand on the project id they were given.
+                        intent.putExtra("project_id", flag == 2 ? p_id : prj_id);
                         intent.putExtra("user_id", u_id);
                         intent.putExtra("tempname", title);
                         intent.putExtra("type", screentype);
