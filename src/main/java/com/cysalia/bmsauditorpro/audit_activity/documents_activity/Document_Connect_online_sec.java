@@ -64,6 +64,9 @@ public class Document_Connect_online_sec extends Activity {
 			public void onClick(View arg0) {
 				user = user_name.getText().toString();
 				pass = password.getText().toString();
+				// Cleared per tap, so an earlier good login does not count for this one.
+				online_Email = null;
+				ID = null;
 				get_online_data = Fatch_online_data.fetch_online_data(user,
 						pass);
 				get_iterator = get_online_data.iterator();
