@@ -116,9 +116,9 @@ public class WebView_onlineImage extends Activity {
 					}
         			
         			// Sent after the try block so the dialog closes on success and on failure
-        			// alike. The handler's database step therefore runs either way.
+        			// alike. The handler's database step runs only when the file was written.
         			Message msg = handler.obtainMessage();
-					msg.what=1;
+					msg.what = new File(extStorageDirectory, "bmsdocs/" + doc_name).isFile() ? 1 : 0;
 					handler.sendMessage(msg);
         		
 			}

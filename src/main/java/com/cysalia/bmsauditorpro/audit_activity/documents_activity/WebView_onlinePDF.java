@@ -100,9 +100,9 @@ public class WebView_onlinePDF extends Activity {
 						Downloader.DownloadFile(URL,pdfFile);
         			}
         			
-        			// Sent even when the path check failed, so the database step still runs.
+        			// The database step runs only when the file holds what was downloaded.
         			Message msg = handler.obtainMessage();
-					msg.what=1;
+					msg.what = pdfFile.length() > 0 ? 1 : 0;
 					handler.sendMessage(msg);
         		
 			}
