@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -198,6 +199,7 @@ public class Document_Offline_List extends Activity {
 				Cursor cr = db
 						.SelectDocumentSign(attachmentid);
 				int flag=0;
+				int uploaded=0;
 				 if(cr.getCount()>0){
 					 flag=cr.getCount();
 				 
@@ -238,6 +240,11 @@ public class Document_Offline_List extends Activity {
 							HttpResponse response = httpClient
 									.execute(httpost);
 							HttpEntity resEntity = response.getEntity();
+							// Only a signature the server took is marked uploaded.
+							if (response.getStatusLine().getStatusCode() == 200) {
+								markSignUploaded(cr.getString(0));
+								uploaded++;
+							}
 
 							if (resEntity != null) {
 								String responseStr = EntityUtils.toString(
@@ -259,6 +266,7 @@ public class Document_Offline_List extends Activity {
 				 
 				 Message msg = handler.obtainMessage();
 					msg.what = flag;
+					msg.arg1 = uploaded;
 					handler.sendMessage(msg);
 					
 				 }
@@ -273,11 +281,8 @@ public class Document_Offline_List extends Activity {
 				progressDialog.dismiss();
 			}
 			if (msg.what > 0) {
-				Toast.makeText(getBaseContext(), msg.what+" User Signs Uploaded",
+				Toast.makeText(getBaseContext(), msg.arg1+" User Signs Uploaded",
 						Toast.LENGTH_SHORT).show();
-				db.open();
-				db.UpdateDocumentSign(document_id);
-				db.close();
 				ArrayList<SafetySearchResults> searchResults = GetSearchResults();
 				lv.setAdapter(new Safety_Adapter(Document_Offline_List.this, searchResults,count));
 				
@@ -522,8 +527,11 @@ db.open();
 									.execute(httpost);
 							HttpEntity resEntity = response.getEntity();
 
+							// Only a signature the server took is marked uploaded.
+							if (response.getStatusLine().getStatusCode() == 200) {
+								markSignUploaded(cr.getString(0));
+							}
 							if (resEntity != null) {
-								db.UpdateDocumentSign(document_id);
 								String responseStr = EntityUtils.toString(
 										resEntity).trim();
 								Log.v("res", "Response: " + responseStr);
@@ -572,6 +580,13 @@ db.open();
 
 		}
 	};
+	// Marks one signature, by its dsid, uploaded.
+	private void markSignUploaded(String dsid) {
+		ContentValues con_value = new ContentValues();
+		con_value.put("Isupload", 1);
+		db.getWritableDatabase().update("documentation_sign", con_value, "dsid=?", new String[] { dsid });
+	}
+
 	private static String encodeParam(String value) {
 		try {
 			return URLEncoder.encode(String.valueOf(value), "utf-8");
