@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -380,9 +381,12 @@ public class Document_Offline_List extends Activity {
 					String docpath = searchArrayList.get(position).getDateValue()+docname;
 					if (docname.endsWith(".pdf")) {
 						File targetFile = new File(docpath);
-						Uri targetUri = Uri.fromFile(targetFile);
+						// A file:// URI may not leave the app (FileUriExposedException): the
+						// viewer gets a content URI from the app's FileProvider and a read grant.
+						Uri targetUri = FileProvider.getUriForFile(Document_Offline_List.this, getApplicationContext().getPackageName() + ".provider", targetFile);
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setDataAndType(targetUri, "application/pdf");
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						startActivity(intent);
 
 					} else if (docname.endsWith(".jpg")

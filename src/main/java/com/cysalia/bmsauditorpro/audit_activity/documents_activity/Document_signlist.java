@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -171,7 +172,9 @@ public class Document_signlist extends Activity{
 					String myfilename = Environment.getExternalStorageDirectory().getAbsolutePath()+"/SignPDF/"+pdfname;
 					File sharefile = new File(myfilename);
 					if(sharefile.exists()){
-						Uri bmpUri = Uri.fromFile(sharefile);
+						// A content URI from the app's FileProvider, since a file:// URI may not
+						// leave the app.
+						Uri bmpUri = FileProvider.getUriForFile(Document_signlist.this, getApplicationContext().getPackageName() + ".provider", sharefile);
 						Intent sendIntent = new Intent();
 						sendIntent.setAction(Intent.ACTION_SEND);
 						sendIntent.putExtra(Intent.EXTRA_TEXT, "Please find attached user sign list in pdf format for the Document "+strdocname);
@@ -180,6 +183,7 @@ public class Document_signlist extends Activity{
 							sendIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 						}
 						sendIntent.setType("text/plain");
+						sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						startActivity(Intent.createChooser(sendIntent, ""));
 					}
 					else{
@@ -376,9 +380,10 @@ public class Document_signlist extends Activity{
 			if (msg.what == 1) {
 				String fpng = Environment.getExternalStorageDirectory().getAbsolutePath()+"/SignPDF/"+pdfname;
 				File file = new File(fpng);
-				Uri path = Uri.fromFile(file);
+				Uri path = FileProvider.getUriForFile(Document_signlist.this, getApplicationContext().getPackageName() + ".provider", file);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(path, "application/pdf");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(intent);
 			}
 			else{
