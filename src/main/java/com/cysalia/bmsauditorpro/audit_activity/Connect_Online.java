@@ -84,6 +84,8 @@ public class Connect_Online extends Activity
 				pass=password.getText().toString();
 				get_online_data=Fatch_online_data.fetch_online_data(user,pass);
 				get_iterator =get_online_data.iterator();
+				online_Email = null;
+				get_id = null;
 				
 				 while(get_iterator.hasNext())
 				 {

@@ -61,6 +61,14 @@ public class Feedback extends Activity
 				
 			}
 		});
+		cancle.setOnClickListener(new View.OnClickListener() 
+		{
+			@Override
+			public void onClick(View v) 
+			{
+				finish();
+			}
+		});
 		
 		
 	}

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -48,7 +49,8 @@ public class Manage_short_ans_add extends Activity{
 	String ans;
 	ImageButton add,save;
 	ImageButton edit;
-	int clrcode = android.R.color.black;
+	// The colour a new option holds ("-16776961") until one is picked for it.
+	int clrcode = Color.BLUE;
 	boolean is_editmode=false;
 	Manage_ans_adpt.AtomPaymentHolder hold=new Manage_ans_adpt.AtomPaymentHolder();
 	ListView lv;

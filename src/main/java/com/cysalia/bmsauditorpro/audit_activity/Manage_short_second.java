@@ -362,10 +362,11 @@ public class Manage_short_second extends Activity {
 
 						@Override
 						public void onClick(View v) {
-							// At the tapped position the stored answer with the same index is deleted as well
+							// At the tapped position the stored answer with the same index is deleted as well;
+							// a row added here and not yet stored is only taken off the list
 							int value = 0;
-							for (int i = 0; i <= position; i++) {
-								if(i == position){
+							for (int i = position; i <= position; i++) {
+								if(i == position && position < db1.EditshortData(bndl_id).getCount()){
 									db1.open();	
 									Cursor cur = db1.EditshortData(bndl_id);
 									int firstColumn = cur.getColumnIndexOrThrow("answer_id");
