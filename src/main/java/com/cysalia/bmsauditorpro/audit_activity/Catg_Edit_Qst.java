@@ -110,8 +110,8 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 	}	
 
 	/**
-	 * Next sr_no passed to insertTempQuestions. onCreate seeds it with the loaded row count, so
-	 * with 3 stored rows the next added row gets 3, then 4.
+	 * Next sr_no passed to insertTempQuestions. fetchData seeds it with one past the highest stored
+	 * sr_no, so with stored sr_no 0, 2 and 3 the next added row gets 4, then 5.
 	 */
 	int i =0;
 	
@@ -149,9 +149,6 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 		
 		//fetch data
 		fetchData();
-		
-		int  cnt = lv.getCount();
-		i=cnt;
 		
 		db.open();
 		Cursor curlist = db.selectShortAnsListName();
@@ -380,7 +377,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 				AtomPayment obj = new AtomPayment("one",1.00);
 				String q_type = c.getString(firstColumn);
 				String descrpt = c.getString(secondColumn);
-				c.getString(ThirdColumn);
+				i = Math.max(i, c.getInt(ThirdColumn) + 1);
 				String ans_ref = c.getString(FourthColumn);
 				// ans_type_ref is filled in cursor order, so index n belongs to list position n.
 				// The row save button reads it by position.
@@ -706,7 +703,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 			          }	
 						
 					}
-					// leaves sr_no at the serial number of the last row
+					// leaves sr_no at the serial number of the row at this position
 					private void serialNoFound()
 			            {
 						int value=0;
@@ -719,7 +716,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 									do { 	 
 										sr_no=cur.getString(firstColumn);	
 										value++;
-									} while (cur.moveToNext());
+									} while (value <= k && cur.moveToNext());
 								}
 							}
 						}
@@ -763,15 +760,13 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 						{
 							MyDateNTime = "TimeDate";
 							serialNoFound();
-							// The row is identified by list position here, not by the sr_no that
-							// serialNoFound leaves.
-							db.saveDateTimeAnsRef(String.valueOf(position), MyDateNTime,temp_id);
+							db.saveDateTimeAnsRef(sr_no, MyDateNTime,temp_id);
 							
 						}
 						else{
 							MyDateNTime = "Date";
                             serialNoFound();
-                            db.saveDateTimeAnsRef(String.valueOf(position), MyDateNTime,temp_id);
+                            db.saveDateTimeAnsRef(sr_no, MyDateNTime,temp_id);
 						}
 					}
 					else 
@@ -780,12 +775,12 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 						{
 							MyDateNTime = "Time";
                             serialNoFound();
-                            db.saveDateTimeAnsRef(String.valueOf(position), MyDateNTime,temp_id);
+                            db.saveDateTimeAnsRef(sr_no, MyDateNTime,temp_id);
 						}
 						else{
 							MyDateNTime = "";
                             serialNoFound();
-                            db.saveDateTimeAnsRef(String.valueOf(position), MyDateNTime,temp_id);
+                            db.saveDateTimeAnsRef(sr_no, MyDateNTime,temp_id);
 						}
 					}
 				}
@@ -801,7 +796,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 								do { 	 
 									sr_no=cur.getString(firstColumn);	
 									value++;
-								} while (cur.moveToNext());
+								} while (value <= k && cur.moveToNext());
 							}
 						}
 					}
@@ -819,12 +814,12 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 						{
 							MyDateNTime = "TimeDate";
 							serialNoFound();
-							db.saveDateTimeAnsRef(String.valueOf(position), MyDateNTime,temp_id);
+							db.saveDateTimeAnsRef(sr_no, MyDateNTime,temp_id);
 						}
 						else{
 							MyDateNTime = "Time";
 							serialNoFound();
-                            db.saveDateTimeAnsRef(String.valueOf(position), MyDateNTime,temp_id);
+                            db.saveDateTimeAnsRef(sr_no, MyDateNTime,temp_id);
 						}
 					}
 					else 
@@ -833,12 +828,12 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 						{
 							MyDateNTime = "Date";
                             serialNoFound();
-                            db.saveDateTimeAnsRef(String.valueOf(position), MyDateNTime,temp_id);
+                            db.saveDateTimeAnsRef(sr_no, MyDateNTime,temp_id);
 						}
 						else{
 							MyDateNTime = "";
                             serialNoFound();
-                            db.saveDateTimeAnsRef(String.valueOf(position), MyDateNTime,temp_id);
+                            db.saveDateTimeAnsRef(sr_no, MyDateNTime,temp_id);
 						}
 					}
 				}
@@ -854,7 +849,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 								do { 	 
 									sr_no=cur.getString(firstColumn);	
 									value++;
-								} while (cur.moveToNext());
+								} while (value <= k && cur.moveToNext());
 							}
 						}
 					}
@@ -877,7 +872,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 			                public void onClick(DialogInterface dialog, final int item) {
 
 			                    holder.yesno.setText(m_arry1[item]);	
-			            		String myqstn_ref_id= m_arry2[item];
+			            		String myqstn_ref_id= qstn_ref_id= m_arry2[item];
 			            		// When position is past the end, the id is appended at index size,
 			            		// not at position. For example, with size 2 and position 5 it
 			            		// lands at index 2.
@@ -901,8 +896,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 			        			serialNoFound();
 			        			String myID= myvalue;
 			        			String temp_id =Catg_Edit_Qst.this.temp_id;
-			        			// The short answer is saved by list position, not by sr_no.
-			        			db.saveShortAns(String.valueOf(position), myID, temp_id);
+			        			db.saveShortAns(sr_no, myID, temp_id);
 			        		}
 
 			        		private void serialNoFound()
@@ -917,7 +911,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 			        						do { 	 
 			        							sr_no=cur.getString(firstColumn);	
 			        							value++;
-			        						} while (cur.moveToNext());
+			        						} while (value <= k && cur.moveToNext());
 			        					}
 			        				}
 			        			}
@@ -960,8 +954,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 					private void saveLongRef() {
 						db.open();	
 						serialNoFound();
-						// sr_no here is the last cursor row's serial number, as left by
-						// serialNoFound.
+						// sr_no is this row's serial number, as left by serialNoFound.
 						db.saveLongAnsRefBtn(sr_no, Long_qstn_ref, temp_id);
 					}
 
@@ -976,7 +969,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 									do { 	 
 										sr_no=cur.getString(firstColumn);	
 										value++;
-									} while (cur.moveToNext());
+									} while (value <= k && cur.moveToNext());
 								}
 							}
 						}
@@ -1152,8 +1145,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 					private void SaveShortAns() {
 						db.open();	
 						serialNoFound();
-						// qstn_ref_id is never set in this class, unlike the dialog path, which
-						// saves the picked id directly.
+						// qstn_ref_id is the id last picked in the dialog.
 						db.saveShortAns(sr_no, qstn_ref_id, temp_id);
 					}
 					private void serialNoFound()
@@ -1168,7 +1160,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 									do { 	 
 										sr_no=cur.getString(firstColumn);	
 										value++;
-									} while (cur.moveToNext());
+									} while (value <= k && cur.moveToNext());
 								}
 							}
 						}
@@ -1209,9 +1201,8 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 					 serialNoFound();
 					 Intent intent = new Intent(Catg_Edit_Qst.this, legal_disc_edit.class); 
 					 intent.putExtra("heading", heading);
-					 // The editor receives the list position as sr_no, not the serial number from
-					 // the table.
-					 String val = String.valueOf(position);
+					 // The editor receives this row's serial number from the table.
+					 String val = sr_no;
 					 intent.putExtra("sr_no",val );
 		 			 intent.putExtra("temp_id", temp_id);
 				     // The result comes back through onActivityResult with request code 1.
@@ -1229,7 +1220,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 								do { 	 
 									sr_no=cur.getString(firstColumn);	
 									value++;
-								} while (cur.moveToNext());
+								} while (value <= k && cur.moveToNext());
 							}
 						}
 					}

@@ -701,8 +701,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 						holder.LengthChecker.setVisibility(View.GONE);
 						holder.test.setVisibility(View.GONE);}
 				}
-				// Walks every row, so sr_no ends as the sr_no of the last row SelectTempQID
-				// returns, whatever the position.
+				// Stops at the row whose cursor index equals position, so sr_no is that row's sr_no.
 				private void serialNoFound() {
 					int value = 0;
 
@@ -722,7 +721,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 								do {
 									sr_no = cur.getString(firstColumn);
 									value++;
-								} while (cur.moveToNext());
+								} while (value <= l && cur.moveToNext());
 							}
 						}
 					}
@@ -775,25 +774,24 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 
 							serialNoFound();
 
-							// This reference is keyed by list position, not by the sr_no column.
-							db.saveDateTimeAnsRef(String.valueOf(position),
+							db.saveDateTimeAnsRef(sr_no,
 									MyDateNTime, temp_id);
 						} else {
 							MyDateNTime = "Date";
 							serialNoFound();
-							db.saveDateTimeAnsRef(String.valueOf(position),
+							db.saveDateTimeAnsRef(sr_no,
 									MyDateNTime, temp_id);
 						}
 					} else {
 						if (holder.time.isChecked()) {
 							MyDateNTime = "Time";
 							serialNoFound();
-							db.saveDateTimeAnsRef(String.valueOf(position),
+							db.saveDateTimeAnsRef(sr_no,
 									MyDateNTime, temp_id);
 						} else {
 							MyDateNTime = "";
 							serialNoFound();
-							db.saveDateTimeAnsRef(String.valueOf(position),
+							db.saveDateTimeAnsRef(sr_no,
 									MyDateNTime, temp_id);
 						}
 
@@ -818,7 +816,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 								do {
 									sr_no = cur.getString(firstColumn);
 									value++;
-								} while (cur.moveToNext());
+								} while (value <= l && cur.moveToNext());
 
 							}
 
@@ -838,24 +836,24 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 							MyDateNTime = "TimeDate";
 							serialNoFound();
 
-							db.saveDateTimeAnsRef(String.valueOf(position),
+							db.saveDateTimeAnsRef(sr_no,
 									MyDateNTime, temp_id);
 						} else {
 							MyDateNTime = "Time";
 							serialNoFound();
-							db.saveDateTimeAnsRef(String.valueOf(position),
+							db.saveDateTimeAnsRef(sr_no,
 									MyDateNTime, temp_id);
 						}
 					} else {
 						if (holder.date.isChecked()) {
 							MyDateNTime = "Date";
 							serialNoFound();
-							db.saveDateTimeAnsRef(String.valueOf(position),
+							db.saveDateTimeAnsRef(sr_no,
 									MyDateNTime, temp_id);
 						} else {
 							MyDateNTime = "";
 							serialNoFound();
-							db.saveDateTimeAnsRef(String.valueOf(position),
+							db.saveDateTimeAnsRef(sr_no,
 									MyDateNTime, temp_id);
 						}
 
@@ -880,7 +878,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 								do {
 									sr_no = cur.getString(firstColumn);
 									value++;
-								} while (cur.moveToNext());
+								} while (value <= l && cur.moveToNext());
 
 							}
 
@@ -939,7 +937,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 										do {
 											sr_no = cur.getString(firstColumn);
 											value++;
-										} while (cur.moveToNext());
+										} while (value <= l && cur.moveToNext());
 
 									}
 
@@ -995,7 +993,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 										do {
 											sr_no = cur.getString(firstColumn);
 											value++;
-										} while (cur.moveToNext());
+										} while (value <= l && cur.moveToNext());
 
 									}
 
@@ -1151,7 +1149,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 								do {
 									sr_no = cur.getString(firstColumn);
 									value++;
-								} while (cur.moveToNext());
+								} while (value <= l && cur.moveToNext());
 
 							}
 
@@ -1208,9 +1206,8 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 							legal_disc_edit.class);
 					intent.putExtra("heading", heading);
 
-					// The editor receives the list position as sr_no, not the sr_no column from
-					// the database.
-					String val = String.valueOf(position);
+					// The editor receives this row's sr_no, found above.
+					String val = sr_no;
 					intent.putExtra("sr_no", val);
 					intent.putExtra("temp_id", temp_id);
 
@@ -1234,7 +1231,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 								do {
 									sr_no = cur.getString(firstColumn);
 									value++;
-								} while (cur.moveToNext());
+								} while (value <= l && cur.moveToNext());
 
 							}
 
