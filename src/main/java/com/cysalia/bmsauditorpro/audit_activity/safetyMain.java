@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -181,8 +182,8 @@ public class safetyMain extends Activity {
 							
 			        		 HttpClient httpClient = new DefaultHttpClient();
 			                 
-							 String api_url="http://templates.example/api/index.php?action=privatelibtemplate&libname="+name
-									 +"&username="+uname1+"&password="+pass1+"&template_unique_id="+tempid+"&temp_name="+temp_name+
+							 String api_url="http://templates.example/api/index.php?action=privatelibtemplate&libname="+URLEncoder.encode(name, "UTF-8")
+									 +"&username="+URLEncoder.encode(uname1, "UTF-8")+"&password="+URLEncoder.encode(pass1, "UTF-8")+"&template_unique_id="+tempid+"&temp_name="+temp_name+
 									 "&temp_type="+temp_type+"&temp_industry=&temp_notes="+note+"&show_footer="+footer+
 									 "&temp_legalclauses="+legalclauses+"&actiontype=add&category_id="+cat_id;
 							 
@@ -419,6 +420,7 @@ public class safetyMain extends Activity {
 			        						{
 			        							dir.delete();
 			        						}
+			        						dir.getParentFile().mkdirs();
 					            	  		String str=generateXMLFile(Integer.parseInt(idd));
 					            	  		convertStringToDocument(str);
 					            	 			
@@ -682,7 +684,7 @@ public class safetyMain extends Activity {
 					serializer.startTag("", "answers");
 
 					if (Integer.parseInt(crtemp.getString(crtemp
-							.getColumnIndex("question_type"))) == 10) {
+							.getColumnIndex("question_type"))) == 8) {
 						serializer.startTag("", "title");
 						val4 = crtemp.getString(crtemp
 								.getColumnIndex("answer_type_ref"));
