@@ -360,7 +360,7 @@ public class add_S extends Activity implements AdapterView.OnItemClickListener{
 					name.setText(template_name);
 					typeEdit.setText(type_id);
 					stndrd_sign.setText(flogo);
-					legal_clause.setText("Yes");
+					legal_clause.setText(showLeg);
 					notes.setText(note);
 		   		 }while(cur.moveToNext());
 			   }
