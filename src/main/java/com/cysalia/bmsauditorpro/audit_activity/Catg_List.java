@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cysalia.bmsauditorpro.R;
 import com.cysalia.bmsauditorpro.db.ia_Auditor;
 import com.cysalia.bmsauditorpro.model.SafetySearchResults;
+import com.cysalia.bmsauditorpro.util.Alert;
 
 import java.util.ArrayList;
 
@@ -258,6 +259,12 @@ public class Catg_List extends Activity
 			int img=searchArrayList.get(position).getImage();
 
 			holder.image.setBackgroundResource(img);
+			// The long-text button shows the whole description.
+			holder.lengthCheck.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					new Alert().showAlertDialog(Catg_List.this, "Message!!", searchArrayList.get(position).getType(), true);
+				}
+			});
 			return convertView;
 		}
 
