@@ -78,15 +78,15 @@ public class new_auditing_action extends Activity implements AdapterView.OnItemC
         txt_date = (EditText) findViewById(R.id.txt_date);
         Bundle extras = getIntent().getExtras();
         answer_id = extras.getString("answer_id");
-        // Must run after the fields are bound, since it fills them from the saved row and sets
-        // flag to 1 when a row exists.
-        checkStatus(answer_id);
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         txt_date.setText(sdf.format(c.getTime()));
+        // Must run after the fields are bound and today's date is set, since it fills them from
+        // the saved row (closed date included) and sets flag to 1 when a row exists.
+        checkStatus(answer_id);
 
         fatch_uid();
 

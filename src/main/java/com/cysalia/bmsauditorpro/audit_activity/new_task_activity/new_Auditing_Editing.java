@@ -1898,7 +1898,7 @@ public class new_Auditing_Editing extends Activity implements OnItemClickListene
 							
 							 else if (val.equals("4")) {
 
-									if (holder1.signn.getVisibility() == View.GONE) {
+									if (holder1.desc1.getVisibility() == View.GONE) {
 
 										holder1.desc1.setVisibility(View.VISIBLE);
 										holder1.action.setVisibility(View.VISIBLE);
