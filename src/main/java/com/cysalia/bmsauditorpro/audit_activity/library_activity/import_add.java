@@ -20,6 +20,7 @@ import com.cysalia.bmsauditorpro.HomeActivity;
 import com.cysalia.bmsauditorpro.R;
 import com.cysalia.bmsauditorpro.db.ia_Auditor;
 import com.cysalia.bmsauditorpro.model.FatchData;
+import com.cysalia.bmsauditorpro.util.FatchData_PrivateLib;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -256,7 +257,9 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 
 				insertQstninMain();
 
-				Temp_que = FatchData.fetch_Temp_que(key_id);
+				// A template from a private library is fetched again from that library, not the public catalogue
+				Temp_que = getIntent().getBooleanExtra("private_lib", false)
+						? FatchData_PrivateLib.fetch_Temp_que(key_id) : FatchData.fetch_Temp_que(key_id);
 				String myQstnType = null;
 				for (Iterator<HashMap<String, String>> itr2 = Temp_que.iterator();
 					 itr2.hasNext(); ) {
@@ -450,7 +453,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					long id;
 					Cursor cr = db.selectAllanswer_master(titl_array.get(0));
 
-					if (cr.getCount() > 0) {
+					if (cr.moveToFirst()) {
 						int answerID = cr.getColumnIndexOrThrow("answer_master_id");
 						long Id = Long.parseLong(cr.getString(answerID));
 						id = Id;
@@ -649,7 +652,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					long l_id;
 					int max_size = longAnsId.size();
 					Cursor cc = db.selectLongAnsList(Long_title.get(0));
-					if (cc.getCount() > 0) {
+					if (cc.moveToFirst()) {
 						long id = Long.parseLong(cc.getString(0));
 						l_id = id;
 						db.saveUploadedAnsRef(sr_no, String.valueOf(l_id), tempid);

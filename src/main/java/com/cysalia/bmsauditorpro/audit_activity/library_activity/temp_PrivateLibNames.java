@@ -390,6 +390,7 @@ public class temp_PrivateLibNames extends Activity {
 
                 Jsonparser jparser = new Jsonparser();
                 JSONObject json = jparser.getJSONFromUrl(BASEURL);
+                message = "";
                 try {
                     message = json.getString("error");
                 } catch (Exception e) {

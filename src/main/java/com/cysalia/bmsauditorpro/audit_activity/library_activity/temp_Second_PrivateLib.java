@@ -230,6 +230,7 @@ public class temp_Second_PrivateLib extends Activity {
 				Intent intent = new Intent(temp_Second_PrivateLib.this,
 						import_add.class);
 				intent.putExtra("uniq_id", temp_unq_id);
+				intent.putExtra("private_lib", true);
 				startActivity(intent);
 			}
 
