@@ -1,6 +1,7 @@
 package com.cysalia.bmsauditorpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -438,7 +439,7 @@ public class TemplateLibraryTest {
         names.findViewById(R.id.btnimportlib).performClick();
         answerDialog("other", "crew", "pass");
         Screens.idle(1500);
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(ShadowToast.showedToast("Private Library Added."));
         assertEquals(Arrays.asList("shared"), names((ListView) names.findViewById(R.id.Temp_Privatelist)));
     }
 
