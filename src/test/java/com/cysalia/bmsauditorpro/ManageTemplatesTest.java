@@ -389,7 +389,7 @@ public class ManageTemplatesTest {
                 "2|Findings|1|" + findings, "8|Notice|2|Keep exits clear.");
         File folder = new File(Environment.getExternalStorageDirectory(), "DroidTextPDF");
         assertFalse(folder.exists());
-        startStandIns();
+        StandIns.start();
         try {
             post("http://api.example/api/index.php?action=saveprivatelib&libname=Site+Lib&username1=demo&password1=demo123"
                     + "&username2=guest&password2=guest1");
@@ -436,21 +436,5 @@ public class ManageTemplatesTest {
         c.setDoOutput(true);
         c.getOutputStream().close();
         assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("created"));
-    }
-
-    /** Port 80 may still be held by a stand-in of another build on this machine: wait for it. */
-    private static void startStandIns() throws Exception {
-        long end = System.currentTimeMillis() + 120000;
-        while (true) {
-            try {
-                StandIns.start();
-                return;
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
     }
 }

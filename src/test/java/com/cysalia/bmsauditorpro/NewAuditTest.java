@@ -64,21 +64,6 @@ public class NewAuditTest {
     ia_Auditor db = new ia_Auditor(RuntimeEnvironment.getApplication(), null, null, 0);
     String templateId, shortSetId;
 
-    /** Starts the web stand-in; its port is shared with other builds on this machine, so wait for it. */
-    private static void standIns() throws Exception {
-        for (long end = System.currentTimeMillis() + 300000; ; Thread.sleep(500)) {
-            try {
-                StandIns.start();
-                return;
-            } catch (java.net.BindException e) {
-                StandIns.stop();
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     @After
     public void tearDown() {
         StandIns.stop();
@@ -205,7 +190,7 @@ public class NewAuditTest {
 
     @Test
     public void auditFilledFromTemplateIsSavedAndListedFirst() throws Exception {
-        standIns();
+        StandIns.start();
         templateId = template("Fire walk", "Yes");
         db.InsertClientMaster("Acme Pty", "1 Main St", "a@acme.example", "", "", "", "Jo", ""); // Manage_Client
         db.InsertAuditMaster("Audit", "Older walk", "Older Co", "", "", "1/1/2026", 1, null, "", null, "", null,
@@ -452,7 +437,7 @@ public class NewAuditTest {
 
     @Test
     public void actionFormRefusesSpecialCharactersAndKeepsItsClosedDate() throws Exception {
-        standIns();
+        StandIns.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), new_auditing_action.class).putExtra("answer_id", "41");
         new_auditing_action form = Screens.start(intent);
         form.findViewById(R.id.action_list).performClick();

@@ -65,18 +65,7 @@ public class TemplateLibraryTest {
 
     @Before
     public void setUp() throws Exception {
-        // Other builds on the same machine may hold the stand-ins' ports for a while: wait for them
-        for (int i = 0; ; i++) {
-            try {
-                StandIns.start();
-                return;
-            } catch (java.net.BindException e) {
-                if (i == 600) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        StandIns.start();
     }
 
     @After
