@@ -307,10 +307,11 @@ public class completed_catg extends Activity{
 						String my_idD= del_image_list.get(i);								
 						db.deleteAnswer_Image(my_idD);
 					}
-					// The database rows are already gone. Removing the item and notifying takes
-					// the row off screen and rebinds the remaining rows, so their listeners pick
-					// up the new positions.
+					// The database rows are already gone. Removing the item (and its temp_id, so
+					// my_temp_list stays parallel) and notifying takes the row off screen and
+					// rebinds the remaining rows, so their listeners pick up the new positions.
 					searchArrayList.remove(position);
+					my_temp_list.remove(position);
 					notifyDataSetChanged();
 					holder.delete.setVisibility(View.INVISIBLE);
 				}		
@@ -328,7 +329,7 @@ public class completed_catg extends Activity{
 						public void onClick(DialogInterface dialogInterface, int i) {
 
 							// Works because my_temp_list and the adapter list were filled in the
-							// same loop, one entry per audit.
+							// same loop, one entry per audit, and a delete removes from both.
 							String temp_id = my_temp_list.get(position);
 							String Audit_id= searchArrayList.get(position).getId();
 							Intent intent = new Intent(completed_catg.this,new_Auditing_Editing_update.class);
