@@ -226,7 +226,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
         } catch (Exception e) {
         }
 
-        // Throws if the activity was started without extras. Audit_id must be numeric for
+        // Throws if the activity was started without extras. temp_id must be numeric for
         // MergeItems.
         Bundle extras = getIntent().getExtras();
         id = extras.getString("Audit_id");
@@ -444,11 +444,11 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
             private void MergeItems() {
 
 
-                // cat_id and id must parse as integers. A NumberFormatException here ends the
+                // cat_id and mtTemp_id must parse as integers. A NumberFormatException here ends the
                 // click before any write. By now cat_id is the template's category_id if fatchData
                 // found a template row.
                 int Cat_Id = Integer.parseInt(cat_id);
-                int temp_id = Integer.parseInt(id);
+                int temp_id = Integer.parseInt(mtTemp_id);
                 compname = comp_name.getText().toString();
                 addrss = address.getText().toString();
                 create_date = date.getText().toString();
@@ -463,8 +463,9 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                 int is_exported = 1;
 
                 db.open();
-                // FirstSign and SecondSign are "" unless a signature came back through request 1
-                // or 2, because GetAllAuditData sets both to empty strings. Clntt_table_id stays
+                // FirstSign and SecondSign are null (stored as NULL, as New audit stores an unsigned
+                // report) unless a signature came back through request 1 or 2, because
+                // GetAllAuditData does not load them. Clntt_table_id stays
                 // null unless a client was picked from the popup.
                 db.UpdateAuditMasters(id, type_id, Temp_name, compname, addrss, note, create_date, temp_id, Clntt_table_id, client_r, FirstSign, cmpl_b, SecondSign, export_version, export, paragrph, heading, is_exported, show_footer, Cat_Id);
                 db.close();
@@ -521,7 +522,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
     /**
      * Fills the header form from the audit master. If several rows match, the last one wins. NULL
      * columns appear as the text "null". Stored signatures are not loaded: FirstSign and
-     * SecondSign become "". show_footer must equal "Yes" exactly, case included, to show the
+     * SecondSign become null. show_footer must equal "Yes" exactly, case included, to show the
      * client table.
      */
     private void GetAllAuditData(String Aid) {
@@ -536,9 +537,9 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                 String rc6 = String.valueOf(cur.getString(cur.getColumnIndex("creation_date")));
                 String rc7 = String.valueOf(cur.getString(cur.getColumnIndex("notes")));
                 String rc8 = String.valueOf(cur.getString(cur.getColumnIndex("auditor_signee_name")));
-                String rc9 = "";
+                String rc9 = null;
                 String rc10 = String.valueOf(cur.getString(cur.getColumnIndex("onsite_signee_name")));
-                String rc11 = "";
+                String rc11 = null;
                 String footer = String.valueOf(cur.getString(cur.getColumnIndex("show_footer")));
 
                 Temp_name = rc2;
