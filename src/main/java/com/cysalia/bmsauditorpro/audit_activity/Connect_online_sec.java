@@ -72,6 +72,8 @@ public class Connect_online_sec extends Activity {
 
 				get_online_data = Fatch_online_data.fetch_online_data(user, pass);
 				get_iterator = get_online_data.iterator();
+				online_Email = null;
+				ID = null;
 
 				while (get_iterator.hasNext()) {
 					HashMap<String, String> user = (HashMap<String, String>) get_iterator.next();
