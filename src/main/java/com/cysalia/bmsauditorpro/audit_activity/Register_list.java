@@ -115,7 +115,8 @@ public class Register_list extends Activity{
 	            	
 	                if(isupload==0)
 	                {
-					if(Stop_flag==0){
+					// a row without a record is a sub-category: it opens the next level
+					if(Stop_flag==0 || ((SafetySearchResults) lv.getItemAtPosition(arg2)).getRecordid().length()==0){
 	            	Object o = lv.getItemAtPosition(arg2);
 	                SafetySearchResults fullObject = (SafetySearchResults) o;
 	                fullObject.getElement();
@@ -124,7 +125,8 @@ public class Register_list extends Activity{
 			            	 Intent shelter = new Intent(Register_list.this, Register_list.class);
 			            	 shelter.putExtra("type", screentype);
 			            	 shelter.putExtra("parent_id", child_id);
-			            	 shelter.putExtra("project_id", p_id);
+			            	 // below a project's register the project id travels on unchanged
+			            	 shelter.putExtra("project_id", flag==2 ? p_id : prj_id);
 			            	
 			            	 shelter.putExtra("user_id", c_id);
 			            	 shelter.putExtra("Online_Edit_id", Audit_id_Online);
@@ -134,7 +136,6 @@ public class Register_list extends Activity{
 			            		if(flag==1)
     		           		     shelter.putExtra("flag", 2);
          		          	
-			            	 Stop_flag=0;
 			            	 startActivity(shelter);
 			               }
 						else
@@ -143,6 +144,7 @@ public class Register_list extends Activity{
 		            	        Object o = lv.getItemAtPosition(arg2);
 		            	        SafetySearchResults fullObject = (SafetySearchResults) o;
 		            	        record = fullObject.getRecordid();
+		            	        cat_id = fullObject.getElement();
 		            	        destination1();
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -187,6 +189,7 @@ public class Register_list extends Activity{
 		    		sr.setChildId(child_id);
 		    		sr.setParentId(parent_id);
 					sr.setRecordid(record);
+					sr.setElement(cat_id);
 		    			results.add(sr);
 		    			if(cat_id.length()>0)
 		    			{

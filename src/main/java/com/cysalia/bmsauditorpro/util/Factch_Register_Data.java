@@ -140,8 +140,9 @@ public class Factch_Register_Data {
                     map.put(TAG_parent_id, parent);
                     map.put(TAG_child_id, child);
                     map.put(TAG_Title, title);
-                    map.put(TAG_Cat_id, cat_id);
-                    map.put(TAG_Record, Record);
+                    // a sub-category is no item: it carries no cat_id or record of its own
+                    map.put(TAG_Cat_id, "");
+                    map.put(TAG_Record, "");
                     fatch_online_ac.add(map);
                 }
             }
