@@ -58,7 +58,7 @@ public class CompletedRecordsTest {
 
     @Before
     public void setUp() throws Exception {
-        startStandIns();
+        StandIns.start();
         db = new ia_Auditor(RuntimeEnvironment.getApplication(), null, null, 0);
         // One external storage folder for every test: the app and the FileProvider read its path once per process.
         File dir = new File("target/external-storage").getAbsoluteFile();
@@ -77,20 +77,6 @@ public class CompletedRecordsTest {
             delete(in[i]);
         }
         f.delete();
-    }
-
-    /** Other builds on this machine may hold the stand-in's port for a while: wait for it. */
-    private static void startStandIns() throws Exception {
-        for (long end = System.currentTimeMillis() + 300000; ; Thread.sleep(1000)) {
-            try {
-                StandIns.start();
-                return;
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-            }
-        }
     }
 
     @After

@@ -352,6 +352,7 @@ public class DocumentsTest {
     public void uploadsSignaturesAndMarksOnlyThoseTheServerTook() throws Exception {
         Document_Offline_List list = offline();
         sign(list, "Ann", "Lee");
+        Thread.sleep(1000); // signature files are named by the second they are saved in
         sign(list, "Bob", "Ray");
         File bob = external("SIGNATURE/" + rows("SELECT signimage FROM documentation_sign WHERE firstname='Bob'").get(0)[0]);
         byte[] bobPng = Files.readAllBytes(bob.toPath());
