@@ -85,6 +85,7 @@ public final class Screens {
 
     /** Draws the activity's window into target/screens/NAME.png. */
     public static File save(Activity activity, String name) throws IOException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // lets a frame lay the views out
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -50,7 +50,9 @@ public class StartApp {
         }
         for (int id : HomeActivity.BAR) {
             screen.findViewById(id).performClick();
-            Screens.idle(500);
+            for (int i = 0; i < 40; i++) { // two seconds for the screen's downloads
+                Screens.idle(50);
+            }
             String name = screen.getResources().getResourceEntryName(id);
             show(screen, ++step + "-home-" + name);
         }
