@@ -51,7 +51,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import stubs.StandIns;
@@ -93,16 +92,8 @@ public class DocumentsTest {
         return list;
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Screens.idle(50);
-        }
-    }
-
     private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static File external(String path) {
@@ -207,7 +198,7 @@ public class DocumentsTest {
                 shadowOf((WebView) viewer.findViewById(R.id.webView1)).getLastLoadedUrl());
 
         viewer.findViewById(R.id.btn_download).performClick();
-        waitFor(() -> !rows("SELECT id FROM offline_documentation").isEmpty());
+        Screens.waitFor(() -> !rows("SELECT id FROM offline_documentation").isEmpty());
         assertArrayEquals(Files.readAllBytes(new File(DOCS, "drill_report.pdf").toPath()),
                 Files.readAllBytes(external("bmsdocs/drill_report.pdf").toPath()));
         assertArrayEquals(new String[] {"project", "Harbour Tower", "Fire Safety", "Evacuation", "Drills", "9003", "13", "504"},
@@ -232,13 +223,13 @@ public class DocumentsTest {
         StandIns.stop();
         pdf.findViewById(R.id.btn_download).performClick();
         image.findViewById(R.id.btn_download).performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(rows("SELECT id FROM offline_documentation").isEmpty());
 
         // Once the server is back the image downloads; the failed PDF still has no row.
         StandIns.start();
         image.findViewById(R.id.btn_download).performClick();
-        waitFor(() -> !rows("SELECT id FROM offline_documentation").isEmpty());
+        Screens.waitFor(() -> !rows("SELECT id FROM offline_documentation").isEmpty());
         Screens.idle(200);
         assertArrayEquals(new String[] {"extinguisher_photo.png", "Fire Safety", "Extinguishers", "Workshop extinguisher log", ""},
                 rows("SELECT document_name, document_path0, document_path1, document_path2, document_path3"
@@ -370,13 +361,13 @@ public class DocumentsTest {
         assertEquals(1, rows("SELECT dsid FROM documentation_sign WHERE Isupload = 0 AND firstname='Bob'").size());
 
         list.findViewById(R.id.btnuploadall).performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, StandIns.received("document_signature").size());
         assertEquals(1, rows("SELECT dsid FROM documentation_sign WHERE Isupload = 0").size());
 
         Files.write(bob.toPath(), bobPng);
         list.findViewById(R.id.btnuploadall).performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("All User Signs Uploaded", ShadowToast.getTextOfLatestToast());
         got = StandIns.received("document_signature");
         assertEquals(2, got.size());
@@ -388,7 +379,7 @@ public class DocumentsTest {
     @Test
     public void userGuideIsDownloadedIntoThePager() throws Exception {
         HomeActivity home = home(R.id.bar_user_guide);
-        waitFor(() -> home.findViewById(R.id.pdfViewPager) != null);
+        Screens.waitFor(() -> home.findViewById(R.id.pdfViewPager) != null);
         RemotePDFViewPager pager = home.findViewById(R.id.pdfViewPager);
         assertTrue(pager.getAdapter().getCount() > 0);
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/userguide.pdf").toPath()),

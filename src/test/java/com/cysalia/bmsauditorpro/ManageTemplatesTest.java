@@ -54,30 +54,13 @@ public class ManageTemplatesTest {
         return new ia_Auditor(RuntimeEnvironment.getApplication(), null, null, 0);
     }
 
-    /** Rows of a query, each row's columns joined by "|". */
-    private static List<String> rows(String sql, String... args) {
-        ia_Auditor db = db();
-        Cursor c = db.getReadableDatabase().rawQuery(sql, args);
-        List<String> out = new ArrayList<>();
-        while (c.moveToNext()) {
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i < c.getColumnCount(); i++) {
-                b.append(i == 0 ? "" : "|").append(c.getString(i));
-            }
-            out.add(b.toString());
-        }
-        c.close();
-        db.close();
-        return out;
-    }
-
     private static List<String> questions(String tempId) {
-        return rows("SELECT sr_no, question_type, description, answer_type_ref FROM tmp_questions"
+        return Screens.rows("SELECT sr_no, question_type, description, answer_type_ref FROM tmp_questions"
                 + " WHERE template_id=? ORDER BY sr_no", tempId);
     }
 
     private static String id(String table, String key, String title) {
-        return rows("SELECT " + key + " FROM " + table + " WHERE " + (table.equals("is_longer") ? "title" : "answer_title")
+        return Screens.rows("SELECT " + key + " FROM " + table + " WHERE " + (table.equals("is_longer") ? "title" : "answer_title")
                 + "=?", title).get(0);
     }
 
@@ -208,7 +191,7 @@ public class ManageTemplatesTest {
         add.findViewById(R.id.Next).performClick();
         assertEquals("Special characters are not allowed in name !", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(add).getNextStartedActivity());
-        assertTrue(rows("SELECT name FROM template_master").isEmpty());
+        assertTrue(Screens.rows("SELECT name FROM template_master").isEmpty());
 
         type(add, R.id.add_edit_name, "Site walk (A&B)");
         add.findViewById(R.id.add_spin_name_img).performClick();
@@ -222,7 +205,7 @@ public class ManageTemplatesTest {
         Catgman_Qst q = Screens.next(add);
         String tempId = q.getIntent().getStringExtra("tempid");
         assertEquals(Arrays.asList("Site walk (A&B)|Checklist|weekly|Yes|No|12"),
-                rows("SELECT name, type_id, notes, show_footer, show_legal, category_id FROM template_master"));
+                Screens.rows("SELECT name, type_id, notes, show_footer, show_legal, category_id FROM template_master"));
 
         q.findViewById(R.id.catg).performClick();
         for (int i = 0; i < 3; i++) {
@@ -304,7 +287,7 @@ public class ManageTemplatesTest {
         Catg_List list = Screens.next(view);
         assertEquals(tempId, list.getIntent().getStringExtra("tempid"));
         assertEquals(Arrays.asList("Fire round|Inspection|Yes|No"),
-                rows("SELECT name, type_id, show_footer, show_legal FROM template_master"));
+                Screens.rows("SELECT name, type_id, show_footer, show_legal FROM template_master"));
 
         ListView lv = list.findViewById(R.id.Temp_list);
         assertEquals(4, lv.getCount());
@@ -342,7 +325,7 @@ public class ManageTemplatesTest {
         add.findViewById(R.id.Next).performClick();
         Catg_Edit_Qst edit = Screens.next(add);
         assertEquals(Arrays.asList("Fire round 2|Audit|Yes|No"),
-                rows("SELECT name, type_id, show_footer, show_legal FROM template_master"));
+                Screens.rows("SELECT name, type_id, show_footer, show_legal FROM template_master"));
 
         ListView lv = edit.findViewById(R.id.Temp_list);
         assertEquals(5, lv.getCount());
@@ -377,7 +360,7 @@ public class ManageTemplatesTest {
         assertEquals(View.VISIBLE, r.findViewById(R.id.edit_Delete).getVisibility());
         tap(tap(r, R.id.edit_Delete), R.id.symbol);
         assertEquals(Arrays.asList("Crane permit/Audit"), listed(main));
-        assertEquals(Arrays.asList(keep), rows("SELECT template_id FROM template_master"));
+        assertEquals(Arrays.asList(keep), Screens.rows("SELECT template_id FROM template_master"));
     }
 
     @Test
@@ -402,7 +385,7 @@ public class ManageTemplatesTest {
             upload(main, "demo", "demo123");
             assertEquals("Template Uploaded Successfully", ShadowToast.getTextOfLatestToast());
             StandIns.Template sent = StandIns.libraries().get(0).templates.get(0);
-            assertEquals(Arrays.asList(sent.id), rows("SELECT template_unique_id FROM template_master WHERE template_id=?", tempId));
+            assertEquals(Arrays.asList(sent.id), Screens.rows("SELECT template_unique_id FROM template_master WHERE template_id=?", tempId));
             assertEquals("Fireround", sent.fields.get("temp_name"));
             String xml = new String(Files.readAllBytes(sent.xml.toPath()), "UTF-8");
             assertTrue(xml, xml.contains("<questiontype>10</questiontype><srno>2</srno><answers><title>Keep exits clear.</title>"));

@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+
+import com.cysalia.bmsauditorpro.db.ia_Auditor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Test glue: starts the app as Android does and follows the screens it opens. */
 public final class Screens {
@@ -83,9 +90,37 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper (and lets worker threads run) until done holds, for ten seconds at most. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle(50);
+        }
+    }
+
+    /** Rows of a query on the app's database, each row's columns joined by "|". */
+    public static List<String> rows(String sql, String... args) {
+        ia_Auditor db = new ia_Auditor(RuntimeEnvironment.getApplication(), null, null, 0);
+        Cursor c = db.getReadableDatabase().rawQuery(sql, args);
+        List<String> out = new ArrayList<>();
+        while (c.moveToNext()) {
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                b.append(i == 0 ? "" : "|").append(c.getString(i));
+            }
+            out.add(b.toString());
+        }
+        c.close();
+        db.close();
+        return out;
+    }
+
     /** Draws the activity's window into target/screens/NAME.png. */
     public static File save(Activity activity, String name) throws IOException {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // lets a frame lay the views out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lets a frame lay the views out
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

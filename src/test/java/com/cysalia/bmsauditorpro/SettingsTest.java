@@ -86,21 +86,6 @@ public class SettingsTest {
         return Screens.next(home);
     }
 
-    private static List<String> rows(String sql, String... args) {
-        ia_Auditor db = new ia_Auditor(RuntimeEnvironment.getApplication(), null, null, 0);
-        Cursor c = db.getReadableDatabase().rawQuery(sql, args);
-        List<String> out = new ArrayList<>();
-        while (c.moveToNext()) {
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i < c.getColumnCount(); i++) {
-                b.append(i == 0 ? "" : "|").append(c.getString(i));
-            }
-            out.add(b.toString());
-        }
-        c.close();
-        return out;
-    }
-
     private static void exec(String sql, Object... args) {
         new ia_Auditor(RuntimeEnvironment.getApplication(), null, null, 0).getWritableDatabase().execSQL(sql, args);
     }
@@ -165,7 +150,7 @@ public class SettingsTest {
             field.setText(typed[i]);
             d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Screens.idle(0);
-            assertEquals(i == 0 ? List.of() : List.of(typed[i]), rows("SELECT uemail FROM user_email"));
+            assertEquals(i == 0 ? List.of() : List.of(typed[i]), Screens.rows("SELECT uemail FROM user_email"));
         }
     }
 
@@ -182,7 +167,7 @@ public class SettingsTest {
         assertEquals("Audits are advisory.", text(a.getWindow().getDecorView(), R.id.Paragraph));
         type(a, R.id.Paragraph, "Audits are binding.");
         a.findViewById(R.id.Terms_Done).performClick();
-        assertEquals(List.of("Terms|Audits are binding."), rows("SELECT heading,paragraph FROM version"));
+        assertEquals(List.of("Terms|Audits are binding."), Screens.rows("SELECT heading,paragraph FROM version"));
     }
 
     @Test
@@ -196,7 +181,7 @@ public class SettingsTest {
         assertEquals("Audit report", text(a.getWindow().getDecorView(), R.id.email_subject));
         type(a, R.id.email_subject, "Weekly audit");
         a.findViewById(R.id.Email_Done).performClick();
-        assertEquals(List.of("Weekly audit"), rows("SELECT email_subject FROM version"));
+        assertEquals(List.of("Weekly audit"), Screens.rows("SELECT email_subject FROM version"));
     }
 
     @Test
@@ -262,7 +247,7 @@ public class SettingsTest {
         form.findViewById(R.id.save).performClick();
         list = Screens.next(form);
         assertEquals(List.of("Acme Ltd|2 Low St|555", "Bolt plc|1 High St|"),
-                rows("SELECT company_name,address,ifnull(phone_no,'') FROM client_master ORDER BY client_id"));
+                Screens.rows("SELECT company_name,address,ifnull(phone_no,'') FROM client_master ORDER BY client_id"));
 
         // Delete the second one: edit mode, the row's delete toggle, then delete.
         list.findViewById(R.id.manage_detail_editbtn).performClick();
@@ -270,7 +255,7 @@ public class SettingsTest {
         row(lv, 1).findViewById(R.id.dlt).performClick();
         row(lv, 1).findViewById(R.id.delete).performClick();
         assertEquals(1, lv.getCount());
-        assertEquals(List.of("Acme Ltd"), rows("SELECT company_name FROM client_master"));
+        assertEquals(List.of("Acme Ltd"), Screens.rows("SELECT company_name FROM client_master"));
 
         new_Auditing_Editing audit = newAudit("3", "");
         audit.findViewById(R.id.clnt_list).performClick();
@@ -292,13 +277,13 @@ public class SettingsTest {
             assertEquals("Name and Email id is required", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(form).getNextStartedActivity());
         }
-        assertEquals(List.of(), rows("SELECT * FROM client_master"));
+        assertEquals(List.of(), Screens.rows("SELECT * FROM client_master"));
     }
 
     @Test
     public void shortAnswerSetsSeedAddEditDeleteAndShowAsChips() {
         Manage_short_ans list = open(R.id.layoutManageShortAnswerType);
-        assertEquals(List.of("Safe/Risk|Safe,Risk", "Yes/No/NA|Yes,No,NA"), rows(
+        assertEquals(List.of("Safe/Risk|Safe,Risk", "Yes/No/NA|Yes,No,NA"), Screens.rows(
                 "SELECT answer_title, (SELECT group_concat(answer) FROM answer_value v WHERE v.answer_master_id=m.answer_master_id)"
                         + " FROM answer_master m ORDER BY answer_master_id"));
 
@@ -325,7 +310,7 @@ public class SettingsTest {
         }
         add.findViewById(R.id.Short_save).performClick();
         list = Screens.next(add);
-        assertEquals(List.of("Go|Go now|" + picked[0], "Wait|Wait now|" + picked[1], "Stop|Stop now|" + unpicked), rows(
+        assertEquals(List.of("Go|Go now|" + picked[0], "Wait|Wait now|" + picked[1], "Stop|Stop now|" + unpicked), Screens.rows(
                 "SELECT answer,description,color FROM answer_value WHERE answer_master_id=3 ORDER BY answer_id"));
 
         // Edit it: rename, delete the middle option, recolour the last.
@@ -344,8 +329,8 @@ public class SettingsTest {
         pickColour(Color.RED);
         edit.findViewById(R.id.save).performClick();
         list = Screens.next(edit);
-        assertEquals(List.of("Signals"), rows("SELECT answer_title FROM answer_master WHERE answer_master_id=3"));
-        assertEquals(List.of("Go|" + picked[0], "Stop|" + Color.RED), rows(
+        assertEquals(List.of("Signals"), Screens.rows("SELECT answer_title FROM answer_master WHERE answer_master_id=3"));
+        assertEquals(List.of("Go|" + picked[0], "Stop|" + Color.RED), Screens.rows(
                 "SELECT answer,color FROM answer_value WHERE answer_master_id=3 ORDER BY answer_id"));
 
         // A new audit shows the set's options as chips; a picked chip takes its colour.
@@ -364,8 +349,8 @@ public class SettingsTest {
         lv = list(list);
         row(lv, 0).findViewById(R.id.longer_delete1).performClick();
         row(lv, 0).findViewById(R.id.longer_delete2).performClick();
-        assertEquals(List.of("Yes/No/NA", "Signals"), rows("SELECT answer_title FROM answer_master ORDER BY answer_master_id"));
-        assertEquals(List.of(), rows("SELECT * FROM answer_value WHERE answer_master_id=1"));
+        assertEquals(List.of("Yes/No/NA", "Signals"), Screens.rows("SELECT answer_title FROM answer_master ORDER BY answer_master_id"));
+        assertEquals(List.of(), Screens.rows("SELECT * FROM answer_value WHERE answer_master_id=1"));
     }
 
     @Test
@@ -400,7 +385,7 @@ public class SettingsTest {
 
         // Saved without picking colours: the options keep one colour that the audit screen can read.
         add.findViewById(R.id.Short_save).performClick();
-        List<String> colours = rows("SELECT DISTINCT color FROM answer_value WHERE answer_master_id=3");
+        List<String> colours = Screens.rows("SELECT DISTINCT color FROM answer_value WHERE answer_master_id=3");
         assertEquals(1, colours.size());
         assertEquals(background(row(lv, 0).findViewById(R.id.imgg)), (int) Integer.valueOf(colours.get(0)));
 
@@ -421,13 +406,13 @@ public class SettingsTest {
         row(lv, 0).findViewById(R.id.deletebtn1).performClick();
         row(lv, 0).findViewById(R.id.deletebtn2).performClick();
         assertEquals(5, lv.getCount());
-        assertEquals(List.of("No", "NA"), rows("SELECT answer FROM answer_value WHERE answer_master_id=2"));
+        assertEquals(List.of("No", "NA"), Screens.rows("SELECT answer FROM answer_value WHERE answer_master_id=2"));
     }
 
     @Test
     public void longAnswerSetsSeedAddEditDeleteAndListInNewAudit() {
         Manage_long_ans list = open(R.id.layoutManageLongerAnswerType);
-        assertEquals(List.of("Audit findings|5"), rows(
+        assertEquals(List.of("Audit findings|5"), Screens.rows(
                 "SELECT title, (SELECT count(*) FROM longer_answer_value v WHERE v.longer_id=l.longer_id) FROM is_longer l"));
 
         list.findViewById(R.id.long_ans_addbtn).performClick();
@@ -443,7 +428,7 @@ public class SettingsTest {
         add.findViewById(R.id.save).performClick();
         list = Screens.next(add);
         assertEquals(List.of("Tidy", "Cluttered", "Blocked exits"),
-                rows("SELECT answer FROM longer_answer_value WHERE longer_id=2 ORDER BY longer_answer_id"));
+                Screens.rows("SELECT answer FROM longer_answer_value WHERE longer_id=2 ORDER BY longer_answer_id"));
 
         // Edit: rename, delete "Cluttered", add "Wet floor".
         ListView lv = list(list);
@@ -458,9 +443,9 @@ public class SettingsTest {
         ((EditText) row(lv, 2).findViewById(R.id.atomPay_name)).setText("Wet floor");
         edit.findViewById(R.id.manage_long_sec_save).performClick();
         assertTrue(edit.isFinishing());
-        assertEquals(List.of("Order"), rows("SELECT title FROM is_longer WHERE longer_id=2"));
+        assertEquals(List.of("Order"), Screens.rows("SELECT title FROM is_longer WHERE longer_id=2"));
         assertEquals(List.of("Tidy", "Blocked exits", "Wet floor"),
-                rows("SELECT answer FROM longer_answer_value WHERE longer_id=2 ORDER BY longer_answer_id"));
+                Screens.rows("SELECT answer FROM longer_answer_value WHERE longer_id=2 ORDER BY longer_answer_id"));
 
         // New audit lists the set's answers for a longer-answer question.
         new_Auditing_Editing audit = newAudit("2", "2");
@@ -475,8 +460,8 @@ public class SettingsTest {
         lv = list(list);
         row(lv, 0).findViewById(R.id.longer_delete1).performClick();
         row(lv, 0).findViewById(R.id.longer_delete2).performClick();
-        assertEquals(List.of("Order"), rows("SELECT title FROM is_longer"));
-        assertEquals(List.of("3"), rows("SELECT count(*) FROM longer_answer_value"));
+        assertEquals(List.of("Order"), Screens.rows("SELECT title FROM is_longer"));
+        assertEquals(List.of("3"), Screens.rows("SELECT count(*) FROM longer_answer_value"));
     }
 
     @Test
@@ -527,7 +512,7 @@ public class SettingsTest {
             type(a, R.id.connect_password, t[1]);
             a.findViewById(R.id.connect).performClick();
             assertEquals(t[2], ShadowToast.getTextOfLatestToast());
-            assertEquals(List.of("1|demo|demo123"), rows("SELECT connect_id,email,password FROM web_connect"));
+            assertEquals(List.of("1|demo|demo123"), Screens.rows("SELECT connect_id,email,password FROM web_connect"));
         }
     }
 }

@@ -51,7 +51,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.mail.internet.MimeMessage;
 
@@ -102,16 +101,8 @@ public class TemplateLibraryTest {
         return v;
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Screens.idle(50);
-        }
-    }
-
     private static void waitForToast(String text) {
-        waitFor(() -> ShadowToast.showedToast(text));
+        Screens.waitFor(() -> ShadowToast.showedToast(text));
     }
 
     private static View row(ListView lv, int i) {
@@ -167,7 +158,7 @@ public class TemplateLibraryTest {
         privateLib_Add add = Screens.start(new Intent(app, privateLib_Add.class));
         fill(add, values);
         add.findViewById(R.id.saveprivatelib).performClick();
-        waitFor(add::isFinishing);
+        Screens.waitFor(add::isFinishing);
         return add;
     }
 
@@ -200,7 +191,7 @@ public class TemplateLibraryTest {
             + "</longanswers></questions></templatequestions></data>";
 
     private static String lastMailBody(int count) throws Exception {
-        waitFor(() -> StandIns.mails().length == count);
+        Screens.waitFor(() -> StandIns.mails().length == count);
         MimeMessage m = StandIns.mails()[count - 1];
         assertEquals(EMAIL, m.getAllRecipients()[0].toString());
         assertEquals("Private Library Detail", m.getSubject());
@@ -300,7 +291,7 @@ public class TemplateLibraryTest {
         privateLib_Add add = Screens.next(manage);
         fill(add, "Site Lib", "Boss", "secret", "crew", "pass");
         add.findViewById(R.id.saveprivatelib).performClick();
-        waitFor(add::isFinishing);
+        Screens.waitFor(add::isFinishing);
         assertEquals("Privated Library has been added", ShadowToast.getTextOfLatestToast());
 
         StandIns.Library lib = StandIns.libraries().get(0);
@@ -350,7 +341,7 @@ public class TemplateLibraryTest {
         assertEquals("crew", ((EditText) edit.findViewById(R.id.add_edit_username2)).getText().toString());
         ((EditText) edit.findViewById(R.id.add_edit_password2)).setText("newpass");
         edit.findViewById(R.id.saveprivatelib).performClick();
-        waitFor(edit::isFinishing);
+        Screens.waitFor(edit::isFinishing);
         assertEquals("Privated Library has been updated", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass", StandIns.libraries().get(0).password2);
         assertEquals("newpass", q("SELECT password2 FROM privatelibraries WHERE libname='sitelib'"));
@@ -480,7 +471,7 @@ public class TemplateLibraryTest {
         ((EditText) d.findViewById(R.id.upload_edit_username)).setText("admin");
         ((EditText) d.findViewById(R.id.upload_edit_password)).setText("adminpw");
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> lv.getAdapter().getCount() == 0);
+        Screens.waitFor(() -> lv.getAdapter().getCount() == 0);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Template deleted"));
         assertTrue(StandIns.libraries().get(0).templates.isEmpty());
     }
