@@ -273,6 +273,48 @@ public class ManageTemplatesTest {
     }
 
     @Test
+    public void job2and4_aPickerClosedWithoutAPickKeepsTheRowsSetAndSetsFollowTheirRowsAfterADelete() throws Exception {
+        seedAnswerSets();
+        String safeRisk = id("answer_master", "answer_master_id", "Safe/Risk");
+        String yesNo = id("answer_master", "answer_master_id", "Yes/No/NA");
+        String findings = id("is_longer", "longer_id", "Audit findings");
+        String observations = id("is_longer", "longer_id", "Observations");
+        String tempId = template("Night round", "Audit", "No");
+        Catgman_Qst q = Screens.start(new Intent(RuntimeEnvironment.getApplication(), Catgman_Qst.class)
+                .putExtra("cat_id", "12").putExtra("cat_name", "Safety").putExtra("tempid", tempId));
+        for (int type : new int[] {0, 0, 1}) {
+            q.findViewById(R.id.qst).performClick();
+            pick(q, "listPopupWindow2", type);
+        }
+        ListView lv = q.findViewById(R.id.Temp_list);
+        tap(tap(row(lv, 0), R.id.atomPay_removePay), R.id.button1);
+        chooseInDialog(1);
+        tap(row(lv, 0), R.id.atomPay_removePay);
+        for (int i = 1; i < 3; i++) {
+            tap(tap(row(lv, i), R.id.atomPay_removePay), R.id.atomPay_removePay);
+        }
+        assertEquals(Arrays.asList("0|1|Short Answer|" + yesNo, "1|1|Short Answer|" + safeRisk, "2|2|Long|" + findings),
+                questions(tempId));
+
+        tempId = template("Day round", "Audit", "No", "1|Exits clear|0|" + safeRisk, "2|Findings|1|" + findings,
+                "2|Remarks|2|" + observations);
+        Catg_Edit_Qst edit = Screens.start(new Intent(RuntimeEnvironment.getApplication(), Catg_Edit_Qst.class)
+                .putExtra("cat_id", "12").putExtra("cat_name", "Safety").putExtra("tempid", tempId));
+        lv = edit.findViewById(R.id.Temp_list);
+        for (int i = 0; i < 2; i++) {
+            tap(tap(row(lv, i), R.id.atomPay_removePay), R.id.atomPay_removePay);
+        }
+        Button longSet = (Button) tap(row(lv, 1), R.id.atomPay_removePay).findViewById(R.id.button2);
+        assertEquals("Audit findings", longSet.getText().toString());
+        tap(row(lv, 1), R.id.atomPay_removePay);
+        edit.findViewById(R.id.edit).performClick();
+        tap(tap(row(lv, 0), R.id.remove), R.id.dlttt);
+        longSet = (Button) tap(row(lv, 1), R.id.atomPay_removePay).findViewById(R.id.button2);
+        assertEquals("Observations", longSet.getText().toString());
+        assertEquals(Arrays.asList("1|2|Findings|" + findings, "2|2|Remarks|" + observations), questions(tempId));
+    }
+
+    @Test
     public void job3_viewsATemplatesQuestionsWithTheirIcons() {
         String longText = "Are all fire exits free of obstruction on every floor?";
         String tempId = template("Fire round", "Inspection", "No", "0|Fire exits|0|0", "1|" + longText + "|1|1",

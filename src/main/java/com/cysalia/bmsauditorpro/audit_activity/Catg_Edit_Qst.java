@@ -596,8 +596,12 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
         					if(value==k){
         						db.deleteTempsr_no(temp_id, sr_no);
         						// Removing from items also removes the row from the adapter's
-        						// backing list. value matches only once, so only one row goes.
+        						// backing list, and its answer set entry goes with it. value
+        						// matches only once, so only one row goes.
         						items.remove(position);
+        						if (position < ans_type_ref.size()) {
+        							ans_type_ref.remove(position);
+        						}
         						adapter.notifyDataSetChanged();
         						notifyDataSetChanged();
         					}
@@ -985,7 +989,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 					if(Qtype.equals("1"))
 		        	{							
 						// The first tap shows the picker and restores its label; the second tap
-						// hides it and stores the reference.
+						// hides it. Only a pick in the dialog stores a reference.
 						if(holder.yesno.getVisibility()==View.GONE){
 							
 							String myId = " ";
@@ -1023,7 +1027,6 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 	       	    }
 	        else{			
 	        	holder.yesno.setVisibility(View.GONE);
-	        	SaveShortAns();
 	        	}
 		        	}
 		        	else
@@ -1062,7 +1065,6 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 		        		  }
 		        		  else{
 		        			  holder.yesnosecond.setVisibility(View.GONE);
-		        			  saveLongRef();
 		        		  }
 				        	}
 		        	else if(Qtype.equals("3"))
@@ -1136,18 +1138,6 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 		        	}
 				}
 
-					private void saveLongRef() {
-						db.open();	
-						serialNoFound();
-						db.saveLongAnsRefBtn(sr_no, Long_qstn_ref, temp_id);	
-					}
-
-					private void SaveShortAns() {
-						db.open();	
-						serialNoFound();
-						// qstn_ref_id is the id last picked in the dialog.
-						db.saveShortAns(sr_no, qstn_ref_id, temp_id);
-					}
 					private void serialNoFound()
 		            {
 						int value=0;

@@ -1021,7 +1021,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 					if (Qtype.equals("1")) {
 
 						// The first press shows the picker preset to the first short answer title.
-						// The second press hides it and saves the current qstn_ref_id.
+						// The second press hides it; only a pick in the dialog stores a set.
 						if (holder.yesno.getVisibility() == View.GONE) {
 							if (title.size() > 0) {
 								String value = title.get(0);
@@ -1032,14 +1032,10 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 
 						} else {
 							holder.yesno.setVisibility(View.GONE);
-
-							SaveShortAns();
-
 						}
 
 					} else if (Qtype.equals("2")) {
-						// Same two-press cycle for long answers, saving Long_qstn_ref on the
-						// second press.
+						// Same two-press cycle for long answers.
 						if (holder.yesnosecond.getVisibility() == View.GONE) {
 							if (long_title.size() > 0) {
 								String value = long_title.get(0);
@@ -1050,8 +1046,6 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 
 						} else {
 							holder.yesnosecond.setVisibility(View.GONE);
-							saveLongRef();
-
 						}
 					} else if (Qtype.equals("3")) {
 
@@ -1114,22 +1108,6 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 						holder.go.setVisibility(View.GONE);
 
 					}
-
-				}
-
-				private void saveLongRef() {
-					db.open();
-					serialNoFound();
-
-					db.saveLongAnsRefBtn(sr_no, Long_qstn_ref, temp_id);
-
-				}
-
-				private void SaveShortAns() {
-					db.open();
-					serialNoFound();
-
-					db.saveShortAns(sr_no, qstn_ref_id, temp_id);
 
 				}
 
