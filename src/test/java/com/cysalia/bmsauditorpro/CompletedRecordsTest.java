@@ -303,16 +303,25 @@ public class CompletedRecordsTest {
     }
 
     @Test
-    public void deleteRemovesTheAuditWithItsAnswersAndActions() throws Exception {
+    public void deleteRemovesTheAuditWithItsAnswersActionsAndImages() throws Exception {
         long t = template("Site Walk", 12);
         long keep = audit(t, "Harbour Ltd", "01/02/2024", "first");
         long gone = audit(t, "Quay Works", "03/04/2024", "second");
+        ArrayList<String> goneAnswers = new ArrayList<>();
+        Cursor a = db.getReadableDatabase().rawQuery("SELECT answer_id FROM audit_questions WHERE audit_id=?", new String[] {String.valueOf(gone)});
+        while (a.moveToNext()) {
+            goneAnswers.add(a.getString(0));
+        }
+        a.close();
         completed_catg screen = open("12", "Safety");
         screen.findViewById(R.id.Edit).performClick();
         View r = row(screen, 0);
         r.findViewById(R.id.dlt).performClick();
         r.findViewById(R.id.delete).performClick();
 
+        for (String answer : goneAnswers) {
+            assertEquals(0, count("SELECT count(*) FROM answer_images WHERE answer_id=?", answer));
+        }
         assertEquals(0, count("SELECT count(*) FROM audit_master WHERE audit_id=?", gone));
         assertEquals(0, count("SELECT count(*) FROM audit_questions WHERE audit_id=?", gone));
         assertEquals(0, count("SELECT count(*) FROM row_action WHERE audit_id=?", gone));

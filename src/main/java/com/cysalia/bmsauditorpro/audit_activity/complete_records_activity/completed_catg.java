@@ -305,7 +305,7 @@ public class completed_catg extends Activity{
 					// by answer id.
 					for (int i = 0; i < del_image_list.size(); i++) {								
 						String my_idD= del_image_list.get(i);								
-						db.deleteAnswer_Image(my_idD);
+						db.deleteCamera_Image(my_idD);
 					}
 					// The database rows are already gone. Removing the item (and its temp_id, so
 					// my_temp_list stays parallel) and notifying takes the row off screen and
