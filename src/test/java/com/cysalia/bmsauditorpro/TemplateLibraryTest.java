@@ -27,6 +27,7 @@ import com.cysalia.bmsauditorpro.audit_activity.library_activity.temp_PrivateLib
 import com.cysalia.bmsauditorpro.audit_activity.library_activity.temp_Second;
 import com.cysalia.bmsauditorpro.audit_activity.library_activity.temp_Second_PrivateLib;
 import com.cysalia.bmsauditorpro.audit_activity.new_task_activity.new_Auditing;
+import com.cysalia.bmsauditorpro.audit_activity.Manage_short_ans;
 import com.cysalia.bmsauditorpro.audit_activity.safetyMain;
 import com.cysalia.bmsauditorpro.db.ia_Auditor;
 import com.cysalia.bmsauditorpro.model.SafetySearchResults;
@@ -188,7 +189,11 @@ public class TemplateLibraryTest {
             + "<questions><question>Lighting</question><questiontype>5</questiontype><srno>2</srno><answers></answers><longanswers>"
             + "<title>Light level</title><description>a</description><is_custom>0</is_custom><values>Bright</values>"
             + "<title>Light level</title><description>b</description><is_custom>0</is_custom><values>Dim</values>"
-            + "</longanswers></questions></templatequestions></data>";
+            + "</longanswers></questions>"
+            + "<questions><question>Guard rails</question><questiontype>1</questiontype><srno>3</srno><answers>"
+            + "<title>Safe/Risk</title><description>Safe</description><color>003366</color><values>Safe</values>"
+            + "<title>Safe/Risk</title><description>Risk</description><color>FF0000</color><values>Risk</values>"
+            + "</answers><longanswers></longanswers></questions></templatequestions></data>";
 
     private static String lastMailBody(int count) throws Exception {
         Screens.waitFor(() -> StandIns.mails().length == count);
@@ -427,6 +432,7 @@ public class TemplateLibraryTest {
 
     @Test
     public void privateLibraryTemplateIsBrowsedAndImportedWithItsOwnAnswerSets() throws Exception {
+        Screens.start(new Intent(app, Manage_short_ans.class)); // seeds Safe/Risk and Yes/No/NA
         post("saveprivatelib&libname=shared&username1=admin&password1=adminpw&username2=crew&password2=pass");
         upload("shared", "admin", "adminpw", "GateCheck", "12", PRIVATE_XML);
         upload("shared", "admin", "adminpw", "QualityOnly", "13", PRIVATE_XML);
@@ -446,8 +452,12 @@ public class TemplateLibraryTest {
         import_add add = Screens.next(list);
         assertEquals("GateCheck", ((EditText) add.findViewById(R.id.add_edit_name)).getText().toString());
         String id = use(add, "GateCheck");
-        assertEquals("2", q("SELECT count(*) FROM tmp_questions WHERE template_id=?", id));
+        assertEquals("3", q("SELECT count(*) FROM tmp_questions WHERE template_id=?", id));
         assertAnswerSets(id, 1, "Yes No", "Yes,No", 2, "Light level", "Bright,Dim");
+        String set = "(SELECT answer_type_ref FROM tmp_questions WHERE template_id=? AND sr_no=?)";
+        assertEquals("Done,Not done", q("SELECT group_concat(description) FROM answer_value WHERE answer_master_id=" + set, id, "1"));
+        assertEquals("Safe/Risk", q("SELECT answer_title FROM answer_master WHERE answer_master_id=" + set, id, "3"));
+        assertEquals("1", q("SELECT count(*) FROM answer_master WHERE answer_title LIKE 'Safe%Risk'"));
     }
 
     @Test

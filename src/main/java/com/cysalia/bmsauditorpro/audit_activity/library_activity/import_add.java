@@ -279,18 +279,17 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					String titl = map.get(TAG_ans_title);
 					// The imported answer fields arrive as bracketed, quoted lists. For example,
 					// ["Yes","No"] becomes Yes,No and then [Yes, No]. Any comma inside a value
-					// also splits it, and a null map value throws here.
+					// also splits it, and a null map value throws here. org.json writes "/" as "\/",
+					// which is turned back into "/".
 					titl = titl.replaceAll("\\[", "").replaceAll("\\]", "");
 					titl = titl.replace("\"", "");
-					titl = titl.replace("/", "");
+					titl = titl.replace("\\/", "/");
 					titl_array = Arrays.asList(titl.split("\\s*,\\s*"));
 
 					String descript = map.get(TAG_ans_descrtion);
 					descript = descript.replaceAll("\\[", "").replaceAll("\\]", "");
-					// Quotes become spaces here, and the split is on a bare comma, so the entries
-					// keep their padding: ["a","b"] gives [" a ", " b "].
-					descript = descript.replace("\"", " ");
-					descript_array = Arrays.asList(descript.split(","));
+					descript = descript.replace("\"", "");
+					descript_array = Arrays.asList(descript.split("\\s*,\\s*"));
 
 					String ans_color = map.get(TAG_ans_color);
 					ans_color = ans_color.replaceAll("\\[", "").replaceAll("\\]", "");
@@ -300,7 +299,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					String ans_val = map.get(TAG_ans_value);
 					ans_val = ans_val.replaceAll("\\[", "").replaceAll("\\]", "");
 					ans_val = ans_val.replace("\"", "");
-					ans_val = ans_val.replace("/", "");
+					ans_val = ans_val.replace("\\/", "/");
 					ans_val_array = Arrays.asList(ans_val.split("\\s*,\\s*"));
 
 
