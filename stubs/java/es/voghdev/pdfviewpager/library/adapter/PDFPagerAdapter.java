@@ -6,13 +6,13 @@
 package es.voghdev.pdfviewpager.library.adapter;
 
 import android.content.Context;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.itextpdf.text.pdf.PdfReader;
 
 import java.io.File;
 
@@ -31,11 +31,10 @@ public class PDFPagerAdapter extends PagerAdapter {
             file = new File(context.getCacheDir(), fileName);
         }
         try {
-            PdfRenderer renderer = new PdfRenderer(
-                    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
-            pageCount = renderer.getPageCount();
-            renderer.close();
-        } catch (Exception | LinkageError e) {
+            PdfReader reader = new PdfReader(file.getAbsolutePath());
+            pageCount = reader.getNumberOfPages();
+            reader.close();
+        } catch (Exception e) {
             // The file does not open as a PDF here: one page.
             pageCount = 1;
         }
