@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.StandIns;
 
@@ -307,12 +308,7 @@ public class CompletedRecordsTest {
         long t = template("Site Walk", 12);
         long keep = audit(t, "Harbour Ltd", "01/02/2024", "first");
         long gone = audit(t, "Quay Works", "03/04/2024", "second");
-        ArrayList<String> goneAnswers = new ArrayList<>();
-        Cursor a = db.getReadableDatabase().rawQuery("SELECT answer_id FROM audit_questions WHERE audit_id=?", new String[] {String.valueOf(gone)});
-        while (a.moveToNext()) {
-            goneAnswers.add(a.getString(0));
-        }
-        a.close();
+        List<String> goneAnswers = Screens.rows("SELECT answer_id FROM audit_questions WHERE audit_id=?", String.valueOf(gone));
         completed_catg screen = open("12", "Safety");
         screen.findViewById(R.id.Edit).performClick();
         View r = row(screen, 0);
