@@ -183,12 +183,12 @@ public class TemplateLibraryTest {
 
     private static final String PRIVATE_XML = "<data><templateid>7</templateid><category_id>12</category_id><templatequestions>"
             + "<questions><question>Gate locked</question><questiontype>1</questiontype><srno>1</srno><answers>"
-            + "<title>Yes No</title><description>Done</description><color>00FF00</color><values>Yes</values>"
+            + "<title>Yes No</title><description>Done/checked</description><color>00FF00</color><values>Yes</values>"
             + "<title>Yes No</title><description>Not done</description><color>FF0000</color><values>No</values>"
             + "</answers><longanswers></longanswers></questions>"
             + "<questions><question>Lighting</question><questiontype>5</questiontype><srno>2</srno><answers></answers><longanswers>"
-            + "<title>Light level</title><description>a</description><is_custom>0</is_custom><values>Bright</values>"
-            + "<title>Light level</title><description>b</description><is_custom>0</is_custom><values>Dim</values>"
+            + "<title>Light/glare</title><description>a</description><is_custom>0</is_custom><values>Bright/clear</values>"
+            + "<title>Light/glare</title><description>b</description><is_custom>0</is_custom><values>Dim</values>"
             + "</longanswers></questions>"
             + "<questions><question>Guard rails</question><questiontype>1</questiontype><srno>3</srno><answers>"
             + "<title>Safe/Risk</title><description>Safe</description><color>003366</color><values>Safe</values>"
@@ -453,9 +453,9 @@ public class TemplateLibraryTest {
         assertEquals("GateCheck", ((EditText) add.findViewById(R.id.add_edit_name)).getText().toString());
         String id = use(add, "GateCheck");
         assertEquals("3", q("SELECT count(*) FROM tmp_questions WHERE template_id=?", id));
-        assertAnswerSets(id, 1, "Yes No", "Yes,No", 2, "Light level", "Bright,Dim");
+        assertAnswerSets(id, 1, "Yes No", "Yes,No", 2, "Light/glare", "Bright/clear,Dim");
         String set = "(SELECT answer_type_ref FROM tmp_questions WHERE template_id=? AND sr_no=?)";
-        assertEquals("Done,Not done", q("SELECT group_concat(description) FROM answer_value WHERE answer_master_id=" + set, id, "1"));
+        assertEquals("Done/checked,Not done", q("SELECT group_concat(description) FROM answer_value WHERE answer_master_id=" + set, id, "1"));
         assertEquals("Safe/Risk", q("SELECT answer_title FROM answer_master WHERE answer_master_id=" + set, id, "3"));
         assertEquals("1", q("SELECT count(*) FROM answer_master WHERE answer_title LIKE 'Safe%Risk'"));
     }

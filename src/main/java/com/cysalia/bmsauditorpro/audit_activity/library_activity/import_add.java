@@ -289,6 +289,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					String descript = map.get(TAG_ans_descrtion);
 					descript = descript.replaceAll("\\[", "").replaceAll("\\]", "");
 					descript = descript.replace("\"", "");
+					descript = descript.replace("\\/", "/");
 					descript_array = Arrays.asList(descript.split("\\s*,\\s*"));
 
 					String ans_color = map.get(TAG_ans_color);
@@ -311,6 +312,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					String longer_title = map.get(TAG_lans_title);
 					longer_title = longer_title.replaceAll("\\[", "").replaceAll("\\]", "");
 					longer_title = longer_title.replace("\"", "");
+					longer_title = longer_title.replace("\\/", "/");
 					Long_title = Arrays.asList(longer_title.split("\\s*,\\s*"));
 
 					String Longer_desc = map.get(TAG_lans_descrtion);
@@ -321,6 +323,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					String longer_val = map.get(TAG_lans_value);
 					longer_val = longer_val.replaceAll("\\[", "").replaceAll("\\]", "");
 					longer_val = longer_val.replace("\"", "");
+					longer_val = longer_val.replace("\\/", "/");
 					Long_value = Arrays.asList(longer_val.split("\\s*,\\s*"));
 
 					// Map the imported question type onto the local question type
