@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cysalia.bmsauditorpro.audit_activity.library_activity.PrivateLibrary;
 import com.cysalia.bmsauditorpro.audit_activity.library_activity.import_add;
@@ -108,6 +109,13 @@ public class TemplateLibraryTest {
 
     private static View row(ListView lv, int i) {
         return lv.getAdapter().getView(i, null, lv);
+    }
+
+    /** A list row's type and name cells, as shown. */
+    private static List<String> cells(ListView lv, int i) {
+        View r = row(lv, i);
+        return Arrays.asList(((TextView) r.findViewById(R.id.type)).getText().toString(),
+                ((TextView) r.findViewById(R.id.temp_name)).getText().toString());
     }
 
     private static void tap(ListView lv, int i) {
@@ -236,6 +244,7 @@ public class TemplateLibraryTest {
         temp_Second list = Screens.next(home);
         ListView lv = list.findViewById(R.id.Temp_list);
         assertEquals(Arrays.asList("Site Safety Walk", "Scaffold Inspection"), names(lv));
+        assertEquals(Arrays.asList("Audit", "Site Safety Walk"), cells(lv, 0));
         list.findViewById(R.id.temp_name).performClick();
         assertEquals(Arrays.asList("Scaffold Inspection", "Site Safety Walk"), names(lv));
         list.findViewById(R.id.type).performClick();
@@ -448,6 +457,7 @@ public class TemplateLibraryTest {
         temp_Second_PrivateLib list = Screens.next(cats);
         ListView lv = list.findViewById(R.id.Temp_list);
         assertEquals(Arrays.asList("GateCheck"), names(lv));
+        assertEquals(Arrays.asList("Audit", "GateCheck"), cells(lv, 0));
         tap(lv, 0);
         import_add add = Screens.next(list);
         assertEquals("GateCheck", ((EditText) add.findViewById(R.id.add_edit_name)).getText().toString());
@@ -462,13 +472,13 @@ public class TemplateLibraryTest {
 
     @Test
     public void inEditModeATemplateIsDeletedFromTheLibrary() throws Exception {
-        post("saveprivatelib&libname=shared&username1=admin&password1=adminpw&username2=crew&password2=pass");
-        upload("shared", "admin", "adminpw", "GateCheck", "12", PRIVATE_XML);
+        post("saveprivatelib&libname=site+lib&username1=admin&password1=adminpw&username2=crew&password2=pass");
+        upload("site+lib", "admin", "adminpw", "GateCheck", "12", PRIVATE_XML);
         ia_Auditor db = new ia_Auditor(app, null, null, 0);
-        long libid = db.insertPrivateLibrary("shared", "", "", "crew", "pass", 0);
+        long libid = db.insertPrivateLibrary("site lib", "", "", "crew", "pass", 0);
         db.close();
         temp_Second_PrivateLib list = Screens.start(new Intent(app, temp_Second_PrivateLib.class)
-                .putExtra("cat_id", "12").putExtra("cat_name", "Safety").putExtra("libid", (int) libid).putExtra("libname", "shared"));
+                .putExtra("cat_id", "12").putExtra("cat_name", "Safety").putExtra("libid", (int) libid).putExtra("libname", "site lib"));
         ListView lv = list.findViewById(R.id.Temp_list);
         assertEquals(View.GONE, row(lv, 0).findViewById(R.id.edit_Delete).getVisibility());
         list.findViewById(R.id.Edit).performClick();
@@ -477,12 +487,37 @@ public class TemplateLibraryTest {
         r.findViewById(R.id.edit_Delete).performClick();
         r.findViewById(R.id.symbol).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("shared", ((EditText) d.findViewById(R.id.upload_edit_libname)).getText().toString());
+        assertEquals("site lib", ((EditText) d.findViewById(R.id.upload_edit_libname)).getText().toString());
         ((EditText) d.findViewById(R.id.upload_edit_username)).setText("admin");
         ((EditText) d.findViewById(R.id.upload_edit_password)).setText("adminpw");
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> lv.getAdapter().getCount() == 0);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Template deleted"));
         assertTrue(StandIns.libraries().get(0).templates.isEmpty());
+    }
+
+    @Test
+    public void blankDescriptionsAreImportedAndAFailedAnswerSetIsNotReportedAsSuccess() throws Exception {
+        post("saveprivatelib&libname=shared&username1=admin&password1=adminpw&username2=crew&password2=pass");
+        upload("shared", "admin", "adminpw", "Blank", "12",
+                PRIVATE_XML.replaceAll("<description>[^<]*</description>", "<description></description>"));
+        upload("shared", "admin", "adminpw", "Comma", "12",
+                PRIVATE_XML.replace("Safe/Risk", "Checked").replace("<values>Safe</values>", "<values>Safe, checked</values>"));
+        ia_Auditor db = new ia_Auditor(app, null, null, 0);
+        long libid = db.insertPrivateLibrary("shared", "", "", "crew", "pass", 0);
+        db.close();
+        Intent intent = new Intent(app, temp_Second_PrivateLib.class).putExtra("cat_id", "12").putExtra("cat_name", "Safety")
+                .putExtra("libid", (int) libid).putExtra("libname", "shared");
+        temp_Second_PrivateLib list = Screens.start(intent);
+        tap((ListView) list.findViewById(R.id.Temp_list), 0);
+        String id = use(Screens.next(list), "Blank");
+        assertAnswerSets(id, 1, "Yes No", "Yes,No", 2, "Light/glare", "Bright/clear,Dim");
+
+        list = Screens.start(intent);
+        tap((ListView) list.findViewById(R.id.Temp_list), 1);
+        import_add add = Screens.next(list);
+        add.findViewById(R.id.Use).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertNull(shadowOf(add).getNextStartedActivity());
     }
 }

@@ -78,6 +78,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 	String myAnswerId;
 	String edtCheck;
 	String tmp_unq_id, key_id;
+	String strError = "";
 	ArrayList<HashMap<String, String>> Temp_que = new ArrayList<>();
 	
 	
@@ -234,7 +235,12 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 				// reference written after this point is keyed by it.
 				tempid = String.valueOf(newId);
 
+				strError = "";
 				saveQuestions();
+				if (!strError.equals("")) {
+					Toast.makeText(getApplicationContext(), strError, Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				Toast.makeText(getApplicationContext(),
 						"Successfully Implemented. Template is Ready For Use..", Toast.LENGTH_LONG).show();
@@ -280,7 +286,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					// The imported answer fields arrive as bracketed, quoted lists. For example,
 					// ["Yes","No"] becomes Yes,No and then [Yes, No]. Any comma inside a value
 					// also splits it, and a null map value throws here. org.json writes "/" as "\/",
-					// which is turned back into "/".
+					// which is turned back into "/". Blank descriptions are kept as empty entries.
 					titl = titl.replaceAll("\\[", "").replaceAll("\\]", "");
 					titl = titl.replace("\"", "");
 					titl = titl.replace("\\/", "/");
@@ -290,7 +296,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					descript = descript.replaceAll("\\[", "").replaceAll("\\]", "");
 					descript = descript.replace("\"", "");
 					descript = descript.replace("\\/", "/");
-					descript_array = Arrays.asList(descript.split("\\s*,\\s*"));
+					descript_array = Arrays.asList(descript.split("\\s*,\\s*", -1));
 
 					String ans_color = map.get(TAG_ans_color);
 					ans_color = ans_color.replaceAll("\\[", "").replaceAll("\\]", "");
@@ -467,8 +473,8 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 						id = db.saveShortAnsAdd(titl_array
 								.get(0));
 						// titl_array, clrr_array and descript_array are indexed by the same j, so
-						// they must be at least as long as ans_val_array. A shorter list throws,
-						// and the catch swallows it after the earlier rows are already saved.
+						// they must be at least as long as ans_val_array. A shorter list throws after
+						// the earlier rows are already saved, and the catch keeps the error for Use.
 						for (int j = 0; j < ans_val_array.size(); ++j) {
 							String ttl = titl_array.get(j);
 							String ans_val = ans_val_array.get(j);
@@ -483,7 +489,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 
 					}
 				} catch (Exception e) {
-
+					strError = "Error: " + e.getMessage();
 				}
 
 			}
@@ -671,7 +677,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 						}
 					}
 				} catch (Exception e) {
-
+					strError = "Error: " + e.getMessage();
 				}
 			}
 

@@ -372,7 +372,7 @@ public class temp_PrivateLibNames extends Activity {
                     }
                 } catch (Exception e) {
                     Log.e("MailApp", "Could not send email", e);
-                    strError = "Error: " + e.getMessage().toString();
+                    strError = "Error: " + e.getMessage();
                 }
                 Message msg = handler1.obtainMessage();
                 msg.what = flag;

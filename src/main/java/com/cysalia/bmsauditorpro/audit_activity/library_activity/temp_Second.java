@@ -121,8 +121,9 @@ public class temp_Second extends Activity {
 		edit = (ImageButton) findViewById(R.id.Edit);
 		edit.setVisibility(View.INVISIBLE);
 		
-		// A failure in fetching or binding is swallowed so the screen still opens, but
-		// searchResults then stays null.
+		// A failure in fetching or binding is swallowed so the screen still opens; searchResults
+		// then stays an empty list, so the sort headers still work.
+		searchResults = new ArrayList<SafetySearchResults>();
 		try {
 			searchResults = GetSearchResults();
 			lv.setAdapter(new Safety_Adapterr(temp_Second.this, searchResults, 0));	
@@ -550,8 +551,8 @@ public class temp_Second extends Activity {
 			}
 
 			
-			holder.txtType.setText(searchArrayList.get(position).getTempName());
-			holder.txtTemp_Name.setText(searchArrayList.get(position).getType());
+			holder.txtType.setText(searchArrayList.get(position).getType());
+			holder.txtTemp_Name.setText(searchArrayList.get(position).getTempName());
 
 		    final ViewHolder holder1 = holder;
 		    // Listeners are set again on every bind so that a recycled row acts on its current

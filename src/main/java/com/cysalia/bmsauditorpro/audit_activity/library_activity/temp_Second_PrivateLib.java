@@ -32,6 +32,7 @@ import com.cysalia.bmsauditorpro.model.SafetySearchResults;
 import com.cysalia.bmsauditorpro.util.FatchData_PrivateLib;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -143,6 +144,7 @@ public class temp_Second_PrivateLib extends Activity {
 		lv = (ListView) findViewById(R.id.Temp_list);
 		edit = (ImageButton) findViewById(R.id.Edit);
 
+		searchResults = new ArrayList<SafetySearchResults>();
 		try {
 			searchResults = (ArrayList<SafetySearchResults>) GetSearchResults();
 			lv.setAdapter(new Safety_Adapterr(temp_Second_PrivateLib.this,
@@ -481,22 +483,22 @@ public class temp_Second_PrivateLib extends Activity {
 				try {
 					HttpClient httpClient = new DefaultHttpClient();
 					String url = "http://library-host.example/api/index.php?action=privatelibtemplate&libname="
-							+ name
+							+ URLEncoder.encode(name, "UTF-8")
 							+ "&username="
-							+ uname1
+							+ URLEncoder.encode(uname1, "UTF-8")
 							+ "&password="
-							+ pass1
+							+ URLEncoder.encode(pass1, "UTF-8")
 							+ "&template_unique_id="
 							+ tempid
 							+ "&temp_name="
-							+ temp_name
+							+ URLEncoder.encode(temp_name, "UTF-8")
 							+ "&temp_type="
-							+ temp_type
+							+ URLEncoder.encode(temp_type, "UTF-8")
 							+ "&temp_industry="
 							+ "&temp_notes="
-							+ note
+							+ URLEncoder.encode(note, "UTF-8")
 							+ "&show_footer="
-							+ footer
+							+ URLEncoder.encode(footer, "UTF-8")
 							+ "&actiontype=delete&category_id=0";
 
 					HttpPost httpost = new HttpPost(url);
@@ -625,10 +627,10 @@ public class temp_Second_PrivateLib extends Activity {
 			}
 
 			holder.txtType.setText((searchArrayList.get(position)
-					.getTempName()));
+					.getType()));
 
 			holder.txtTemp_Name.setText((searchArrayList.get(position)
-					.getType()));
+					.getTempName()));
 			
 			final ViewHolder holder1= holder;
 			holder.bt_delete.setOnClickListener(new View.OnClickListener() {
