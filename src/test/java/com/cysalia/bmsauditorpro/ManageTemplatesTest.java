@@ -439,6 +439,23 @@ public class ManageTemplatesTest {
         }
     }
 
+    @Test
+    public void job6_uploadSendsANameAndNotesWithAnAmpersandAndAPercentSign() throws Exception {
+        String tempId = template("Doors & exits", "Inspection", "No", "8|Notice|0|Keep exits clear.");
+        db().getWritableDatabase().execSQL("UPDATE template_master SET notes='100% checked' WHERE template_id=" + tempId);
+        StandIns.start();
+        try {
+            post("http://api.example/api/index.php?action=saveprivatelib&libname=Site+Lib&username1=demo&password1=demo123"
+                    + "&username2=guest&password2=guest1");
+            upload(category(0), "demo", "demo123");
+            assertEquals("Template Uploaded Successfully", ShadowToast.getTextOfLatestToast());
+            StandIns.Template sent = StandIns.libraries().get(0).templates.get(0);
+            assertEquals(Arrays.asList("Doors&exits", "100%checked"), Arrays.asList(sent.fields.get("temp_name"), sent.fields.get("temp_notes")));
+        } finally {
+            StandIns.stop();
+        }
+    }
+
     /** Row upload icon → library name, user, password → Upload; waits for the server's answer. */
     private static void upload(safetyMain main, String user, String password) {
         int toasts = ShadowToast.shownToastCount();

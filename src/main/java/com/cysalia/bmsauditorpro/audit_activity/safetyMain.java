@@ -183,9 +183,9 @@ public class safetyMain extends Activity {
 			        		 HttpClient httpClient = new DefaultHttpClient();
 			                 
 							 String api_url="http://templates.example/api/index.php?action=privatelibtemplate&libname="+URLEncoder.encode(name, "UTF-8")
-									 +"&username="+URLEncoder.encode(uname1, "UTF-8")+"&password="+URLEncoder.encode(pass1, "UTF-8")+"&template_unique_id="+tempid+"&temp_name="+temp_name+
-									 "&temp_type="+temp_type+"&temp_industry=&temp_notes="+note+"&show_footer="+footer+
-									 "&temp_legalclauses="+legalclauses+"&actiontype=add&category_id="+cat_id;
+									 +"&username="+URLEncoder.encode(uname1, "UTF-8")+"&password="+URLEncoder.encode(pass1, "UTF-8")+"&template_unique_id="+tempid+"&temp_name="+URLEncoder.encode(temp_name, "UTF-8")+
+									 "&temp_type="+URLEncoder.encode(temp_type, "UTF-8")+"&temp_industry=&temp_notes="+URLEncoder.encode(note, "UTF-8")+"&show_footer="+URLEncoder.encode(footer, "UTF-8")+
+									 "&temp_legalclauses="+URLEncoder.encode(legalclauses, "UTF-8")+"&actiontype=add&category_id="+cat_id;
 							 
 							     	File file=new File(path+"tempfile.xml");
 							     	final FileBody fileBody = new FileBody(file);
