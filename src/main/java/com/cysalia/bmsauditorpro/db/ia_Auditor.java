@@ -20,10 +20,10 @@ public class ia_Auditor extends SQLiteOpenHelper {
 	private static final String Connect_online = "CREATE TABLE web_connect(connect_id integer PRIMARY KEY,email varchar,password varchar);";
 
 	private static final String Version = "CREATE TABLE version(app_id integer PRIMARY KEY ,version varchar, type varchar,key varchar,is_subscribed varchar DEFAULT 0,email_subject varchar,heading text, paragraph text);";
-	private static final String audit_pushnotifications = "CREATE TABLE audit_pushnotifications(pn_id integer PRIMARY KEY,notifications varchar,status_id varchar , cretedate varchar , readdate varchar, Isdelete integer);";
-	private static final String privatelibraries = "CREATE TABLE privatelibraries(pl_id integer PRIMARY KEY autoincrement,libname varchar, username1 varchar , password1 varchar , username2 varchar , password2 varchar , Isdelete integer, Islocal integer);";
+	private static final String audit_pushnotifications = "CREATE TABLE IF NOT EXISTS audit_pushnotifications(pn_id integer PRIMARY KEY,notifications varchar,status_id varchar , cretedate varchar , readdate varchar, Isdelete integer);";
+	private static final String privatelibraries = "CREATE TABLE IF NOT EXISTS privatelibraries(pl_id integer PRIMARY KEY autoincrement,libname varchar, username1 varchar , password1 varchar , username2 varchar , password2 varchar , Isdelete integer, Islocal integer);";
 
-	private static final String documentation_sign = "CREATE TABLE documentation_sign(dsid integer PRIMARY KEY autoincrement,ducumentid varchar , firstname varchar, lastname varchar, signimage varchar , cretedate varchar , Isupload integer);";
+	private static final String documentation_sign = "CREATE TABLE IF NOT EXISTS documentation_sign(dsid integer PRIMARY KEY autoincrement,ducumentid varchar , firstname varchar, lastname varchar, signimage varchar , cretedate varchar , Isupload integer);";
 
 	private static final String template_type_master = "CREATE TABLE template_type_master(type_id integer PRIMARY KEY NOT NULL,type varchar);";
 	private static final String industry_master = "CREATE TABLE industry_master(industry_id integer PRIMARY KEY NOT NULL,industry_name varchar);";
@@ -44,10 +44,10 @@ public class ia_Auditor extends SQLiteOpenHelper {
 	private static final String tmp_cat = "CREATE TABLE tmp_category(category_id integer PRIMARY KEY AUTOINCREMENT,category_name text);";
 	private static final String answer_images = "CREATE TABLE answer_images(image_id integer PRIMARY KEY,answer_id varchar,image varchar);";
 
-	private static final String offline_documentation = "CREATE TABLE offline_documentation (id INTEGER PRIMARY KEY AUTOINCREMENT, document_Type TEXT, document_name TEXT, document_path TEXT, document_path0 TEXT, document_path1 TEXT, document_path2 TEXT, document_path3 TEXT, attachment_id text , doctype text , cat_id text , record_id text, user_id text);";
+	private static final String offline_documentation = "CREATE TABLE IF NOT EXISTS offline_documentation (id INTEGER PRIMARY KEY AUTOINCREMENT, document_Type TEXT, document_name TEXT, document_path TEXT, document_path0 TEXT, document_path1 TEXT, document_path2 TEXT, document_path3 TEXT, attachment_id text , doctype text , cat_id text , record_id text, user_id text);";
 	
 
-	private static final String user_email = "CREATE TABLE user_email(uid integer PRIMARY KEY autoincrement, uemail varchar);";
+	private static final String user_email = "CREATE TABLE IF NOT EXISTS user_email(uid integer PRIMARY KEY autoincrement, uemail varchar);";
 
 	public ia_Auditor(Context context, String name, SQLiteDatabase.CursorFactory factory,
 			int version) {
