@@ -27,6 +27,7 @@ public class PrefManager {
 	// All Shared Preferences Keys
 	private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
 	private static final String IS_LOGIN = "Is_Login";
+	private static final String IS_LOGIN_TEXT = "Is_Login_Text";
 
 	public PrefManager(Context context) {
 		this._context = context;
@@ -73,11 +74,11 @@ public class PrefManager {
 	}
 
 	public String getIsLogin() {
-		return pref.getString(IS_LOGIN,"LogOut");
+		return pref.getString(IS_LOGIN_TEXT,"LogOut");
 	}
 
 	public void setIsLogin(String login) {
-		this.editor.putString(IS_LOGIN, login);
+		this.editor.putString(IS_LOGIN_TEXT, login);
 		editor.apply();
 	}
 
