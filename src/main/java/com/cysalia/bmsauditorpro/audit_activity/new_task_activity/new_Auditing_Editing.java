@@ -1718,7 +1718,7 @@ public class new_Auditing_Editing extends Activity implements OnItemClickListene
 						    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
 									Locale.getDefault()).format(new Date());
 						    String s= "SKTCH"+timeStamp;
-							 StoreImage(bm,s);
+							 if (!StoreImage(bm,s)) return;
 								
 								// Only the bare name, with no folder and no extension, is stored
 								// as the answer text and in the image row. The file path is
@@ -1742,9 +1742,9 @@ public class new_Auditing_Editing extends Activity implements OnItemClickListene
 								
 								 // Writes the bitmap as a PNG under /SKTCH/ on external storage.
 								 // PNG is lossless, so the quality value has no effect. A failed
-								 // write is only logged, and the caller still stores the name in
-								 // the database.
-								 private void StoreImage(Bitmap imageData, String filename)
+								 // write is logged and returns false, so the caller stores nothing
+								 // in the database.
+								 private boolean StoreImage(Bitmap imageData, String filename)
 								    {
 								    	//get path to external storage (SD card)
 
@@ -1761,11 +1761,13 @@ public class new_Auditing_Editing extends Activity implements OnItemClickListene
 								    		imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
 								    		bos.flush();
 								    		bos.close();
+								    		return true;
 								    	} catch (FileNotFoundException e) {
 								    		Log.w("TAG", "Error saving image file: " + e.getMessage());
 								    	} catch (IOException e) {
 								    		Log.w("TAG", "Error saving image file: " + e.getMessage());
 								    	}
+								    	return false;
 								    }
 							});
 							popupWindow.showAsDropDown(holder1.sktch, -300, -400);
@@ -1806,7 +1808,7 @@ public class new_Auditing_Editing extends Activity implements OnItemClickListene
 									 // Same scheme as sketches, but under /SIGNATURE/ with the
 									 // prefix "signSecond". The stored name and the Uri path must
 									 // match what StoreImageSign writes.
-									 StoreImageSign(bm,"signSecond"+timeStamp);
+									 if (!StoreImageSign(bm,"signSecond"+timeStamp)) return;
 									
 										MySecondSign = "signSecond".concat(timeStamp);
 										db.open();
@@ -1825,9 +1827,9 @@ public class new_Auditing_Editing extends Activity implements OnItemClickListene
 
 								}
 								
-								// Writes the signature PNG under /SIGNATURE/. A failure is only
-								// logged, and the name has already been stored by the caller.
-								private void StoreImageSign(Bitmap imageData, String filename)
+								// Writes the signature PNG under /SIGNATURE/. A failure is logged
+								// and returns false, so the caller stores no name.
+								private boolean StoreImageSign(Bitmap imageData, String filename)
 								    {
 								    	//get path to external storage (SD card)
 
@@ -1843,11 +1845,13 @@ public class new_Auditing_Editing extends Activity implements OnItemClickListene
 								    		imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
 								    		bos.flush();
 								    		bos.close();
+								    		return true;
 								    	} catch (FileNotFoundException e) {
 								    		Log.w("TAG", "Error saving image file: " + e.getMessage());
 								    	} catch (IOException e) {
 								    		Log.w("TAG", "Error saving image file: " + e.getMessage());
 								    	}
+								    	return false;
 								    }
 							});
 
