@@ -421,6 +421,23 @@ public class NewAuditTest {
     }
 
     @Test
+    public void sketchAndSignatureThatCannotBeWrittenAreNotStored() throws Exception {
+        new_Auditing_Editing audit = openAudit(template("Unwritable", "No"));
+        File root = Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        assertTrue(new File(root, "SKTCH").createNewFile()); // files where the folders go
+        assertTrue(new File(root, "SIGNATURE").createNewFile());
+        tap(audit, SKETCH);
+        row(audit, SKETCH).findViewById(R.id.sktch).performClick();
+        drawAndSave(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.save);
+        tap(audit, SIGN);
+        row(audit, SIGN).findViewById(R.id.sign).performClick();
+        drawAndSave(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.save);
+        assertNull(one(db, "SELECT image FROM answer_images"));
+        assertEquals("0", one(db, "SELECT count(*) FROM audit_questions WHERE answer LIKE 'SKTCH%' OR answer LIKE 'signSecond%'"));
+    }
+
+    @Test
     public void tappingADateRowsTextOpensThePickerThenClosesTheRow() {
         new_Auditing_Editing audit = openAudit(template("Dates", "No"));
         int dialogs = ShadowDialog.getShownDialogs().size();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import com.cysalia.bmsauditorpro.db.ia_Auditor;
@@ -75,5 +76,21 @@ public class StartTest {
         db.close();
 
         assertTrue(Screens.next(Screens.launch()) instanceof HomeActivity);
+        assertEquals("LogOut", new PrefManager(RuntimeEnvironment.getApplication()).getIsLogin());
+    }
+
+    @Test
+    public void launchUpgradesADatabaseOfVersion52() {
+        ia_Auditor db = new ia_Auditor(RuntimeEnvironment.getApplication(), null, null, 0);
+        SQLiteDatabase old = db.getWritableDatabase(); // as version 52 had it: no document or email tables
+        for (String table : new String[] {"documentation_sign", "offline_documentation", "user_email"}) {
+            old.execSQL("DROP TABLE " + table);
+        }
+        old.setVersion(52);
+        db.close();
+        new PrefManager(RuntimeEnvironment.getApplication()).setFirstTimeLaunch(false);
+
+        assertTrue(Screens.next(Screens.launch()) instanceof RegisterActivity);
+        assertEquals(0, storedEmails());
     }
 }
