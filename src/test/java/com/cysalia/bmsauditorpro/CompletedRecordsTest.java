@@ -547,4 +547,32 @@ public class CompletedRecordsTest {
         assertEquals("demo", ((EditText) again.findViewById(R.id.connect_username)).getText().toString());
         assertEquals("demo123", ((EditText) again.findViewById(R.id.connect_password)).getText().toString());
     }
+
+    // ---- issue 26: the tapped item's title and category, a failed upload, action types fetched afresh ----
+
+    @Test
+    public void uploadSendsTheTappedItemsTitleAndReportsAFailedUpload() throws Exception {
+        audit(template("Site Walk", 12), "Harbour Ltd", "01/02/2024", "Windy day");
+        image("DroidTextPDF", "RecordID.pdf");
+        Activity register = Screens.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.cysalia.bmsauditorpro.audit_activity.Register_Proj.class)
+                .putExtra("id", "1").putExtra("Online_Edit_id", "1").putExtra("pdfname", "RecordID"));
+        register.findViewById(R.id.Register).performClick();
+        Activity mixed = tap(tap(Screens.next(register), "FireSafety"), "Evacuation");
+        assertEquals(null, tap(mixed, "Evacuationplan"));
+        assertEquals("Successfully Uploaded !", ShadowToast.getTextOfLatestToast());
+        StandIns.Received up = StandIns.received("upload_file").get(0);
+        assertEquals("12", up.fields.get("cat_id"));
+        assertEquals("Evacuation planReport", up.fields.get("title"));
+        assertEquals("12", StandIns.received("save_multiple_corr_pre").get(0).fields.get("cat_id"));
+        StandIns.stop();
+        assertEquals(null, tap(mixed, "Evacuationplan"));
+        assertEquals("Upload failed !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void actionTypesAreFetchedAfreshOnEachCall() {
+        com.cysalia.bmsauditorpro.util.fatch_action_data.fetch_action_data("1");
+        assertEquals(1, com.cysalia.bmsauditorpro.util.fatch_action_data.fetch_action_data("1").size());
+    }
 }

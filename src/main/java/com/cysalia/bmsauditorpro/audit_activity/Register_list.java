@@ -145,6 +145,7 @@ public class Register_list extends Activity{
 		            	        SafetySearchResults fullObject = (SafetySearchResults) o;
 		            	        record = fullObject.getRecordid();
 		            	        cat_id = fullObject.getElement();
+		            	        title = fullObject.getTextValue();
 		            	        destination1();
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -190,6 +191,7 @@ public class Register_list extends Activity{
 		    		sr.setParentId(parent_id);
 					sr.setRecordid(record);
 					sr.setElement(cat_id);
+					sr.setTextValue(item_tit);
 		    			results.add(sr);
 		    			if(cat_id.length()>0)
 		    			{
@@ -217,7 +219,7 @@ public class Register_list extends Activity{
 	    }
 	 private void destination1() throws JSONException{
 																
-				http_post_data(cat_id,record,c_id,TAG_item_title);
+				boolean uploaded = http_post_data(cat_id,record,c_id,title);
 				SafetySearchResults sr;
 			  	ArrayList<SafetySearchResults>results = new ArrayList<SafetySearchResults>();
 			  	if(cat_id.length()>0){
@@ -250,8 +252,9 @@ public class Register_list extends Activity{
 									String audit_idd = cur.getString(audit_id);
 									String prevent_action = cur.getString(prevent_actn);
 
+									boolean posted = false;
 									try {
-										http_post_data_rowAction(ac_typee, action_idd, answer_idd, issuess, action_tak,
+										posted = http_post_data_rowAction(ac_typee, action_idd, answer_idd, issuess, action_tak,
 												responsible_per, closed_dat, audit_idd, c_id, cat_id, record,prevent_action);
 									} catch (ClientProtocolException e) {
 										e.printStackTrace();
@@ -262,6 +265,7 @@ public class Register_list extends Activity{
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
+									uploaded = uploaded && posted;
 
 								} while (cur.moveToNext());
 
@@ -273,7 +277,7 @@ public class Register_list extends Activity{
 			     		}
 
 			   	
-					Toast.makeText(getBaseContext(),"Successfully Uploaded !",Toast.LENGTH_LONG).show();
+					Toast.makeText(getBaseContext(),uploaded ? "Successfully Uploaded !" : "Upload failed !",Toast.LENGTH_LONG).show();
 			 	
 					}
 			   	
@@ -298,7 +302,7 @@ public class Register_list extends Activity{
 			return id;
 		}
 		
-		private void http_post_data_rowAction(String ac_typee, String action_idd,String answer_idd,
+		private boolean http_post_data_rowAction(String ac_typee, String action_idd,String answer_idd,
 				String issuess,String action_tak,String responsible_per,
 				String closed_dat,String audit_idd, String c_id, String cat_id,
 				String record,String prevent_action) throws ClientProtocolException, IOException, URISyntaxException, JSONException{
@@ -342,9 +346,10 @@ public class Register_list extends Activity{
 					}
 		            Log.v("lolzz", "Response: " +  responseStr);
 		    }
+			 return response.getStatusLine().getStatusCode() == 200;
 		}
 		
-		private void http_post_data(String cat_id, String record, String c_id,
+		private boolean http_post_data(String cat_id, String record, String c_id,
 				String item_title) {
 			
 				String fileUrl = path+pdfname+".pdf";
@@ -367,6 +372,7 @@ public class Register_list extends Activity{
 		        			String responseStr = EntityUtils.toString(resEntity).trim();
 		        			Log.v("res", "Response: " +  responseStr);
 		        		}
+		        		return response.getStatusLine().getStatusCode() == 200;
 				}
 				catch (ClientProtocolException e) {
 					e.printStackTrace();
@@ -376,7 +382,7 @@ public class Register_list extends Activity{
 				catch(Exception e){
 					e.printStackTrace();
 				}
-				
+				return false;
 				
 			}
 	  public class Safety_Adapter extends BaseAdapter {
