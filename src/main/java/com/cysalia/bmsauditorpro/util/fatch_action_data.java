@@ -12,6 +12,7 @@ public class fatch_action_data {
      
     public static ArrayList fetch_action_data(String user_id ) {
       
+        action_data = new ArrayList<HashMap<String, String>>();
         String BASE_URL = "http://audit-api.example/api/index.php?action=candpcategorylist&user_id="+user_id;
 
         String url = BASE_URL;
