@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -181,12 +182,13 @@ public class DocumentsTest {
         return Screens.next(level);
     }
 
-    private static void sign(Document_Offline_List list, String first, String last) {
+    private static Document_sign sign(Document_Offline_List list, String first, String last) {
         tapRow(list, R.id.documents_list, "extinguisher_checklist.pdf", R.id.btn_signdoc);
         Document_sign sign = Screens.next(list);
         ((EditText) sign.findViewById(R.id.doc_etfirstname)).setText(first);
         ((EditText) sign.findViewById(R.id.doc_etlastname)).setText(last);
         sign.findViewById(R.id.doc_sign_done).performClick();
+        return sign;
     }
 
     @Test
@@ -220,6 +222,10 @@ public class DocumentsTest {
         assertEquals("http://audit-server.example/api/docs/extinguisher_photo.png",
                 shadowOf((WebView) image.findViewById(R.id.webView1)).getLastLoadedUrl());
 
+        // Files of these names already in bmsdocs (say, from an earlier install) are no download.
+        Files.createDirectories(external("bmsdocs").toPath());
+        Files.write(external("bmsdocs/extinguisher_checklist.pdf").toPath(), new byte[] {1});
+        Files.write(external("bmsdocs/extinguisher_photo.png").toPath(), new byte[] {1});
         StandIns.stop();
         pdf.findViewById(R.id.btn_download).performClick();
         image.findViewById(R.id.btn_download).performClick();
@@ -278,6 +284,11 @@ public class DocumentsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(((ImageView) shadowOf(dialog).getView()).getDrawable());
+
+        // With no PDF viewer installed the screen offers a PDF reader instead.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapRow(list, R.id.documents_list, "extinguisher_checklist.pdf", R.id.btn_viewdoc);
+        assertEquals("Latest PDF Reader", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test
@@ -299,6 +310,29 @@ public class DocumentsTest {
         String[] row = rows("SELECT firstname, lastname, ducumentid, signimage, Isupload FROM documentation_sign").get(0);
         assertArrayEquals(new String[] {"Ann", "Lee", "9001", "0"}, new String[] {row[0], row[1], row[2], row[4]});
         assertTrue(row[3].startsWith("docSign9001") && external("SIGNATURE/" + row[3]).length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding: a missing file decodes to null
+    public void aSignatureNotSavedIsNotStoredAndOneLostLaterStillExports() throws Exception {
+        Document_Offline_List list = offline();
+        Files.write(external("SIGNATURE").toPath(), new byte[0]); // a file, so no image can be written there
+        Document_sign sign = sign(list, "Ann", "Lee");
+        assertEquals("Error saving image file", ShadowToast.getTextOfLatestToast());
+        assertFalse(sign.isFinishing());
+        assertTrue(rows("SELECT dsid FROM documentation_sign").isEmpty());
+
+        external("SIGNATURE").delete();
+        sign.findViewById(R.id.doc_sign_done).performClick();
+        assertTrue(sign.isFinishing());
+        external("SIGNATURE/" + rows("SELECT signimage FROM documentation_sign").get(0)[0]).delete();
+        tapRow(list, R.id.documents_list, "extinguisher_checklist.pdf", R.id.btn_signlist);
+        Document_signlist signs = Screens.next(list);
+        signs.findViewById(R.id.btnexport).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.nextIntent(signs);
+        String text = PdfTextExtractor.getTextFromPage(new PdfReader(external("SignPDF/docSignlist.pdf").getAbsolutePath()), 1);
+        assertTrue(text, text.contains("Ann") && text.contains("Lee"));
     }
 
     @Test
@@ -349,6 +383,13 @@ public class DocumentsTest {
         byte[] bobPng = Files.readAllBytes(bob.toPath());
         bob.delete();
 
+        // With the server unreachable nothing is marked nor reported uploaded.
+        StandIns.stop();
+        list.findViewById(R.id.btnuploadall).performClick();
+        waitForToast("0 User Signs Uploaded");
+        assertEquals(2, rows("SELECT dsid FROM documentation_sign WHERE Isupload = 0").size());
+        StandIns.start();
+
         // Bob's signature file is gone, so the server refuses it and it stays to be uploaded.
         tapRow(list, R.id.documents_list, "extinguisher_checklist.pdf", R.id.btn_signupload);
         waitForToast("1 User Signs Uploaded");
@@ -364,6 +405,7 @@ public class DocumentsTest {
         Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, StandIns.received("document_signature").size());
         assertEquals(1, rows("SELECT dsid FROM documentation_sign WHERE Isupload = 0").size());
+        assertEquals("0 User Signs Uploaded", ShadowToast.getTextOfLatestToast());
 
         Files.write(bob.toPath(), bobPng);
         list.findViewById(R.id.btnuploadall).performClick();

@@ -387,7 +387,12 @@ public class Document_Offline_List extends Activity {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setDataAndType(targetUri, "application/pdf");
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-						startActivity(intent);
+						// Without a PDF viewer the screen's "Latest PDF Reader" offer is shown.
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							tv2.performClick();
+						}
 
 					} else if (docname.endsWith(".jpg")
 							|| docname.endsWith(".png")) {
@@ -482,6 +487,7 @@ public class Document_Offline_List extends Activity {
 			public void run() {
 				super.run();
 				int flag=0;
+				int signs=0, uploaded=0;
 db.open();
 				for(int i=0;i<searchResults.size();i++){
 					flag++;
@@ -490,6 +496,7 @@ db.open();
 						.SelectDocumentSign(searchResults.get(i).getId());
 				 if(cr.getCount()>0){
 					 flag=cr.getCount();
+					 signs+=cr.getCount();
 				 
 				 if (cr.moveToFirst()) {
 					
@@ -534,6 +541,7 @@ db.open();
 							// Only a signature the server took is marked uploaded.
 							if (response.getStatusLine().getStatusCode() == 200) {
 								markSignUploaded(cr.getString(0));
+								uploaded++;
 							}
 							if (resEntity != null) {
 								String responseStr = EntityUtils.toString(
@@ -558,6 +566,8 @@ db.open();
 				 db.close();
 				 Message msg1 = handler1.obtainMessage();
 					msg1.what = flag;
+					msg1.arg1 = uploaded;
+					msg1.arg2 = signs;
 					handler1.sendMessage(msg1);
 					
 				 }
@@ -572,7 +582,8 @@ db.open();
 				progressDialog.dismiss();
 			}
 			if (msg.what > 0) {
-				Toast.makeText(getBaseContext(), "All User Signs Uploaded",
+				// "All" only when the server took every signature; else how many it took.
+				Toast.makeText(getBaseContext(), msg.arg1 == msg.arg2 ? "All User Signs Uploaded" : msg.arg1+" User Signs Uploaded",
 						Toast.LENGTH_SHORT).show();
 				ArrayList<SafetySearchResults> searchResults = GetSearchResults();
 				lv.setAdapter(new Safety_Adapter(Document_Offline_List.this, searchResults,count));

@@ -95,8 +95,12 @@ public class Document_sign extends Activity{
 
 					// StoreImage appends ".png", so the file on disk and the name stored below are
 					// the same "docSign" + docID + timestamp + ".png". The list screen rebuilds
-					// the image path from the stored name, so the two must stay in step.
-					StoreImage(bm,"docSign"+docID+timeStamp);
+					// the image path from the stored name, so the two must stay in step. A file
+					// that could not be written gets no row, and the screen stays open.
+					if (!StoreImage(bm,"docSign"+docID+timeStamp)) {
+						Toast.makeText(getBaseContext(), "Error saving image file", Toast.LENGTH_SHORT).show();
+						return;
+					}
 
 					db.open();
 					db.InsertDocumentSign(fname.getText().toString(),lname.getText().toString(),docID,
@@ -106,7 +110,7 @@ public class Document_sign extends Activity{
 				}      
 			}
 
-			private void StoreImage(Bitmap imageData, String filename) {	
+			private boolean StoreImage(Bitmap imageData, String filename) {	
 				// The list screen reads signature images back from this same SIGNATURE folder.
 				String iconsStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/SIGNATURE/";
 				File sdIconStorageDir = new File(iconsStoragePath);
@@ -118,11 +122,13 @@ public class Document_sign extends Activity{
 					imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);   
 					bos.flush();            
 					bos.close();            
+					return true;
 				} catch (FileNotFoundException e) {    
 					Log.w("TAG", "Error saving image file: " + e.getMessage());    
 				} catch (IOException e) {        
 					Log.w("TAG", "Error saving image file: " + e.getMessage());  
 				}    
+				return false;
 			} 
 
 		});

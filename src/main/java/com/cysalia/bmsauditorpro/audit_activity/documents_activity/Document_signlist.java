@@ -314,6 +314,8 @@ public class Document_signlist extends Activity{
 									collist_imgname.get(i);
 							ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
 							Bitmap bitmap1 = BitmapFactory.decodeFile(myimagepath);
+							// A missing or unreadable signature image leaves a blank Sign cell.
+							if (bitmap1 == null) bitmap1 = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 							bitmap1.compress(Bitmap.CompressFormat.PNG, 100, stream1);
 							Image Img = Image.getInstance(stream1.toByteArray());
 							Img.setAlignment(Element.ALIGN_CENTER);

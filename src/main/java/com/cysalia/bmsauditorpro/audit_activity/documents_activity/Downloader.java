@@ -8,8 +8,8 @@ import java.net.URL;
 
 public class Downloader {
 
-	// Fetches fileURL into file; a failed fetch is only logged and leaves the file as it was
-	public static void DownloadFile(String fileURL, File file) {
+	// Fetches fileURL into file; returns false, after logging, when the fetch failed
+	public static boolean DownloadFile(String fileURL, File file) {
 		try {
 			URL u = new URL(fileURL);
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
@@ -24,8 +24,10 @@ public class Downloader {
 			}
 			f.close();
 			in.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 }

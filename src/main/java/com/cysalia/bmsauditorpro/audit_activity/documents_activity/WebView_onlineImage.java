@@ -95,6 +95,7 @@ public class WebView_onlineImage extends Activity {
         		BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
         		bmpFactoryOptions.inJustDecodeBounds = true;
         		bmpFactoryOptions.inSampleSize = sampleSize;
+        		boolean saved = false;
         			try {
         				URL url = new URL(URL);
         				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -105,7 +106,7 @@ public class WebView_onlineImage extends Activity {
         					 // and SavenewImage throws. The catch below swallows that, so no file
         					 // is written.
         					 Bitmap bm = BitmapFactory.decodeStream(inp);
-        					 SavenewImage(bm, doc_name);
+        					 saved = SavenewImage(bm, doc_name);
 						
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
@@ -116,9 +117,9 @@ public class WebView_onlineImage extends Activity {
 					}
         			
         			// Sent after the try block so the dialog closes on success and on failure
-        			// alike. The handler's database step runs only when the file was written.
+        			// alike. The handler's database step runs only when this download wrote the file.
         			Message msg = handler.obtainMessage();
-					msg.what = new File(extStorageDirectory, "bmsdocs/" + doc_name).isFile() ? 1 : 0;
+					msg.what = saved ? 1 : 0;
 					handler.sendMessage(msg);
         		
 			}
@@ -129,9 +130,9 @@ public class WebView_onlineImage extends Activity {
 	
 	/**
 	 * Re-encodes the decoded bitmap as PNG under the given name, whatever format the server sent.
-	 * The quality argument has no effect on PNG.
+	 * The quality argument has no effect on PNG. Returns whether the file was written.
 	 */
-	private void SavenewImage(Bitmap bm, String filename) {
+	private boolean SavenewImage(Bitmap bm, String filename) {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
 		byte[] data = bos.toByteArray();
@@ -143,7 +144,7 @@ public class WebView_onlineImage extends Activity {
 			// A name such as "../x.png" resolves outside bmsdocs and is rejected, and nothing is
 			// written.
 			if (!isInsideFolder(imagesFolder, image)) {
-				return;
+				return false;
 			}
 			// Any existing file with the same name is replaced.
 			while(image.exists()){
@@ -159,12 +160,13 @@ public class WebView_onlineImage extends Activity {
 				imageFileOS.write(data);
 				imageFileOS.flush();
 				imageFileOS.close();
-				
+				return true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			return false;
 	}
 
 	/**

@@ -85,6 +85,7 @@ public class WebView_onlinePDF extends Activity {
         			File pdfFolder = new File(extStorageDirectory, "bmsdocs");
         			pdfFolder.mkdir();
         			File pdfFile = new File(pdfFolder, doc_name);
+        			boolean saved = false;
      
         			// A name such as "../x.pdf" resolves outside bmsdocs and skips both file
         			// creation and the download.
@@ -97,12 +98,12 @@ public class WebView_onlinePDF extends Activity {
 							e1.printStackTrace();
 						}
 
-						Downloader.DownloadFile(URL,pdfFile);
+						saved = Downloader.DownloadFile(URL,pdfFile);
         			}
         			
-        			// The database step runs only when the file holds what was downloaded.
+        			// The database step runs only when this download wrote the file.
         			Message msg = handler.obtainMessage();
-					msg.what = pdfFile.length() > 0 ? 1 : 0;
+					msg.what = saved ? 1 : 0;
 					handler.sendMessage(msg);
         		
 			}
