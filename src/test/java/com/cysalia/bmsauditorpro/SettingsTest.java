@@ -464,6 +464,34 @@ public class SettingsTest {
         assertEquals(List.of("3"), Screens.rows("SELECT count(*) FROM longer_answer_value"));
     }
 
+    /** Edit mode, the list two rows high and scrolled a row, as a finger does (the third row reuses the first row's view); deletes the third. */
+    private static void deleteThirdAfterScroll(Activity a, ListView lv, int edit, int toggle, int delete) {
+        int h = row(lv, 0).getHeight();
+        a.findViewById(edit).performClick();
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h * 2, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, h * 2);
+        lv.scrollListBy(lv.getChildAt(0).getHeight() + 1);
+        View third = lv.getChildAt(2 - lv.getFirstVisiblePosition());
+        third.findViewById(toggle).performClick();
+        third.findViewById(delete).performClick();
+    }
+
+    @Test
+    public void aScrolledListDeletesTheRowShown() {
+        exec("INSERT INTO client_master(company_name,email_id) VALUES('A','a@x.example'),('B','b@x.example'),('C','c@x.example')");
+        exec("INSERT INTO answer_master(answer_title) VALUES('A'),('B'),('C')");
+        exec("INSERT INTO is_longer(title) VALUES('A'),('B'),('C')");
+        Activity a = open(R.id.layoutManageClient);
+        deleteThirdAfterScroll(a, (ListView) a.findViewById(R.id.manage_client_list), R.id.manage_detail_editbtn, R.id.dlt, R.id.delete);
+        a = open(R.id.layoutManageShortAnswerType);
+        deleteThirdAfterScroll(a, list(a), R.id.long_ans_editbtn, R.id.longer_delete1, R.id.longer_delete2);
+        a = open(R.id.layoutManageLongerAnswerType);
+        deleteThirdAfterScroll(a, list(a), R.id.long_ans_editbtn, R.id.longer_delete1, R.id.longer_delete2);
+        assertEquals(List.of("A|B|A|B|A|B"), Screens.rows("SELECT (SELECT group_concat(company_name,'|') FROM client_master),"
+                + " (SELECT group_concat(answer_title,'|') FROM answer_master), (SELECT group_concat(title,'|') FROM is_longer)"));
+    }
+
     @Test
     public void myLogoFromGalleryOrCameraIsTheReportLogo() throws Exception {
         completed_catg.Sd_path = new File(tmp.getRoot(), "MyLogo/logo.jpg").getPath();

@@ -245,12 +245,12 @@ public class Manage_client_list extends Activity {
 					@Override
 					public void onClick(View arg0) {
 
-						String id = searchArrayList.get(position).getYes();
+						String id = searchArrayList.get(holder.position).getYes();
 						db.deleteClientRow(id);
 						
 						// The backing list is edited in place and redrawn, so the database is not
 						// queried again.
-						searchArrayList.remove(position);
+						searchArrayList.remove(holder.position);
 						
 						notifyDataSetChanged();
 						
@@ -262,6 +262,7 @@ public class Manage_client_list extends Activity {
 			{
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.position = position;
 
 			holder.txtcomp_name.setText(searchArrayList.get(position).getType());
 
@@ -285,6 +286,7 @@ public class Manage_client_list extends Activity {
 			TextView txtemail_id;
 			
 			ImageButton dlt , delete;
+			int position;
 
 			
 		

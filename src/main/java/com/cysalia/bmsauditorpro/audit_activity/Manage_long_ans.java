@@ -326,11 +326,11 @@ public class Manage_long_ans extends Activity {
 								}
 				         }
 						
-						String temp_id = longr_id.get(position);
+						String temp_id = longr_id.get(holder.position);
 						db1.deletelongAnsListITem(temp_id);
 						// The backing list is edited in place and redrawn without reloading from
 						// the database.
-						searchArrayList.remove(position);
+						searchArrayList.remove(holder.position);
 						longr_id.clear();
 						
 						notifyDataSetChanged();
@@ -343,6 +343,7 @@ public class Manage_long_ans extends Activity {
 			{
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.position = position;
 
 			holder.txtType.setText(searchArrayList.get(position).getType());
 			return convertView;
@@ -352,6 +353,7 @@ public class Manage_long_ans extends Activity {
 
 				TextView txtType;
 				ImageButton dlt1,dlt2;
+				int position;
 			
 			}
 		}

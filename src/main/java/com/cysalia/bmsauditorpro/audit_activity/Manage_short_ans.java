@@ -162,13 +162,13 @@ public class Manage_short_ans extends Activity{
                 	            db1.close();
                 	        }
                 		}               	
-                    	String temp_id = short_id.get(position);
+                    	String temp_id = short_id.get(holder1.position);
                 		db1.deleteShortAnsListITem(temp_id);
                 		
                 		// The item is dropped from the adapter's own list so the row disappears
                 		// without a reload. short_id is cleared so the next delete rebuilds it
                 		// from the database.
-                		searchArrayList.remove(position);
+                		searchArrayList.remove(holder1.position);
                 		short_id.clear();
                         new_auditing_adpt_2.this.notifyDataSetChanged();
                     }
@@ -177,12 +177,14 @@ public class Manage_short_ans extends Activity{
             else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.position = position;
             holder.txtType.setText((searchArrayList.get(position).getType()));
             return convertView;
         }
         class ViewHolder{
             TextView txtType;
             ImageButton dlt1,dlt2;;
+            int position;
         }
     }
 	/**
