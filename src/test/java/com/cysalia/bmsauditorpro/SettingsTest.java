@@ -464,6 +464,22 @@ public class SettingsTest {
         assertEquals(List.of("3"), Screens.rows("SELECT count(*) FROM longer_answer_value"));
     }
 
+    @Test
+    public void longerAnswerUpdatesStoreEachAnswerInItsOwnRow() {
+        ia_Auditor db = new ia_Auditor(RuntimeEnvironment.getApplication(), null, null, 0);
+        String id = Long.toString(db.saveLongAAnsAdd("Order"));
+        db.saveLongerValueupld("Tidy", id);
+        db.saveLongerValueupld("Cluttered", id);
+        String sql = "SELECT group_concat(answer,'|') FROM longer_answer_value WHERE longer_id=?";
+        db.saveLongerValueUpdate(new ArrayList<>(List.of("Clean", "Messy")), "Order", id,
+                new ArrayList<>(Screens.rows("SELECT longer_answer_id FROM longer_answer_value ORDER BY longer_answer_id")));
+        assertEquals(List.of("Clean|Messy"), Screens.rows(sql, id));
+        db.saveLongAnsAddupdate(new ArrayList<>(List.of("Neat", "Blocked")), id, "Housekeeping");
+        assertEquals(List.of("Neat|Blocked"), Screens.rows(sql, id));
+        db.saveLongAnsAddupdate(new ArrayList<>(List.of("Wet floor")), id);
+        assertEquals(List.of("Wet floor"), Screens.rows(sql, id));
+    }
+
     /** Edit mode, the list two rows high and scrolled a row, as a finger does (the third row reuses the first row's view); deletes the third. */
     private static void deleteThirdAfterScroll(Activity a, ListView lv, int edit, int toggle, int delete) {
         int h = row(lv, 0).getHeight();

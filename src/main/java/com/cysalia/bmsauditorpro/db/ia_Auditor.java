@@ -1146,8 +1146,10 @@ public class ia_Auditor extends SQLiteOpenHelper {
 		con2.put("title", ans);
 		for (int i = 0; i < answers.size(); i++) {
 			con_value.put("answer", answers.get(i));
-			db.update("longer_answer_value", con_value, "longer_id=?",
-					new String[] { id });
+			db.update("longer_answer_value", con_value,
+					"longer_answer_id=(SELECT longer_answer_id FROM longer_answer_value"
+							+ " WHERE longer_id=? ORDER BY longer_answer_id LIMIT 1 OFFSET ?)",
+					new String[] { id, String.valueOf(i) });
 		}
 		db.update("is_longer", con2, "longer_id=?", new String[] { id });
 
@@ -1170,7 +1172,6 @@ public class ia_Auditor extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues con_value = new ContentValues();
 		long k = 0;
-		String temp = longr_ansid.get(0);
 
 		for (int i = 0; i < answers.size(); i++) {
 
@@ -1180,7 +1181,7 @@ public class ia_Auditor extends SQLiteOpenHelper {
 					"longer_answer_value",
 					con_value,
 					"longer_answer_id=? and longer_id=?",
-					new String[] { temp, bndl_id });
+					new String[] { longr_ansid.get(i), bndl_id });
 
 		}
 		return k;
@@ -1220,9 +1221,9 @@ public class ia_Auditor extends SQLiteOpenHelper {
 	public void saveLongAnsAddupdate(ArrayList<String> answers, String id) {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues con_value = new ContentValues();
-		db.rawQuery("DELETE answer FROM longer_answer_value WHERE longer_id=?",
-				new String[] { id });
+		db.delete("longer_answer_value", "longer_id=?", new String[] { id });
 		for (int i = 0; i < answers.size(); i++) {
+			con_value.put("longer_id", id);
 			con_value.put("answer", answers.get(i));
 			db.insert("longer_answer_value", null, con_value);
 		}
