@@ -314,6 +314,47 @@ public class ManageTemplatesTest {
         assertEquals(Arrays.asList("1|2|Findings|" + findings, "2|2|Remarks|" + observations), questions(tempId));
     }
 
+    /** Picks `item` in the row's answer-set picker, closes and reopens it; returns the label shown. */
+    private static String pickedAndReopened(View row, int button, int item) {
+        tap(tap(row, R.id.atomPay_removePay), button);
+        chooseInDialog(item);
+        tap(tap(row, R.id.atomPay_removePay), R.id.atomPay_removePay);
+        String shown = ((Button) row.findViewById(button)).getText().toString();
+        tap(row, R.id.atomPay_removePay);
+        return shown;
+    }
+
+    @Test
+    public void job2and4_reopenedPickersShowTheRowsSetAndHeadingsKeepTheirOwnText() throws Exception {
+        seedAnswerSets();
+        String tempId = template("Night round", "Audit", "No");
+        Catgman_Qst q = Screens.start(new Intent(RuntimeEnvironment.getApplication(), Catgman_Qst.class)
+                .putExtra("cat_id", "12").putExtra("cat_name", "Safety").putExtra("tempid", tempId));
+        for (int type : new int[] {0, 1}) {
+            q.findViewById(R.id.qst).performClick();
+            pick(q, "listPopupWindow2", type);
+        }
+        for (int i = 0; i < 2; i++) {
+            q.findViewById(R.id.other_field).performClick();
+            pick(q, "listPopupWindow", 4);
+        }
+        ListView lv = q.findViewById(R.id.Temp_list);
+        assertEquals("Yes/No/NA", pickedAndReopened(row(lv, 0), R.id.button1, 1));
+        assertEquals("Observations", pickedAndReopened(row(lv, 1), R.id.button2, 1));
+        heading(q, row(lv, 2), "Exit", "Sign out at the gate.");
+        tap(tap(row(lv, 3), R.id.atomPay_removePay), R.id.atomPay_removePay);
+        assertEquals(Arrays.asList("2|8|Exit|Sign out at the gate.", "3|8|Heading and Paragraph|0"), questions(tempId).subList(2, 4));
+
+        tempId = template("Day round", "Audit", "No", "2|Findings|0|" + id("is_longer", "longer_id", "Audit findings"),
+                "8|Notice|1|Keep exits clear.");
+        Catg_Edit_Qst edit = Screens.start(new Intent(RuntimeEnvironment.getApplication(), Catg_Edit_Qst.class)
+                .putExtra("cat_id", "12").putExtra("cat_name", "Safety").putExtra("tempid", tempId));
+        lv = edit.findViewById(R.id.Temp_list);
+        assertEquals("Observations", pickedAndReopened(row(lv, 0), R.id.button2, 1));
+        tap(tap(row(lv, 1), R.id.atomPay_removePay), R.id.atomPay_removePay);
+        assertEquals("1|8|Notice|Keep exits clear.", questions(tempId).get(1));
+    }
+
     @Test
     public void job3_viewsATemplatesQuestionsWithTheirIcons() {
         String longText = "Are all fire exits free of obstruction on every floor?";

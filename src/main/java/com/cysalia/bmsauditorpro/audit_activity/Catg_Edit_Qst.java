@@ -86,6 +86,8 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 	String desc,temp_id,qstn_ref_id,Long_qstn_ref;
 	String Go1;
 	String Go2;
+	// sr_no of the row whose go button opened the editor that Go1 and Go2 come from
+	String Go_sr_no;
 	String MyDateNTime;
 	int testing;
 
@@ -448,7 +450,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 	protected void onActivityResult(int requestCode,int resultCode,Intent data){  
 		
 		// Request code 1 matches startActivityForResult in the row's go handler. Go1 and Go2 stay
-		// null until that editor returns RESULT_OK.
+		// null until that editor returns RESULT_OK; each go press clears Go1.
 		if(requestCode==1){  
 			if(resultCode==RESULT_OK){  
 				Go1=data.getStringExtra("Go1"); 
@@ -945,6 +947,13 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 			                	
 			                    holder.yesnosecond.setText(m_arry3[item]);	
 			                    Long_qstn_ref= m_arry4[item];
+			                    if(ans_type_ref.size()<=position)
+			                    {
+			                    	ans_type_ref.add(Long_qstn_ref);
+			                    }
+			                    else{
+			                    	ans_type_ref.set(position, Long_qstn_ref);
+			                    }
 			                    saveLongRef();
 						
 			                    alert.dismiss();
@@ -1091,7 +1100,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 		        	else if(Qtype.equals("8"))
 		        	{
 		        		// The first tap shows the go button; the second hides it and stores Go1
-		        		// and Go2 from the last editor result.
+		        		// and Go2 when they are this row's editor result.
 		        		if(holder.go.getVisibility()==View.GONE)
 		        		{
 		        		  holder.go.setVisibility(View.VISIBLE);
@@ -1100,8 +1109,10 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 		        			holder.go.setVisibility(View.GONE);
 		        			db.open();	
 		        			serialNoFound();
+		        			if(Go1!=null && sr_no.equals(Go_sr_no)){
 		        			db.saveLongAnsRef(sr_no, Go1, Go2, temp_id);
 		        			holder.name.setText((Go1));
+		        			}
 		        			db.close();
 		        			
 		        		}
@@ -1193,6 +1204,8 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 					 intent.putExtra("heading", heading);
 					 // The editor receives this row's serial number from the table.
 					 String val = sr_no;
+					 Go_sr_no = sr_no;
+					 Go1 = null;
 					 intent.putExtra("sr_no",val );
 		 			 intent.putExtra("temp_id", temp_id);
 				     // The result comes back through onActivityResult with request code 1.

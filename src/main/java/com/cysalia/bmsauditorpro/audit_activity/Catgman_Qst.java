@@ -70,7 +70,8 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 	public static final Integer[] images = { R.drawable.date_times,
 			R.drawable.sketchs, R.drawable.add_note, R.drawable.signatures,
 			R.drawable.heading };
-	String MyDateNTime, Go1, Go2, temp_id, Long_qstn_ref, qstn_ref_id, desc;
+	// Go_sr_no is the sr_no of the row whose go button opened the editor that Go1 and Go2 come from.
+	String MyDateNTime, Go1, Go2, Go_sr_no, temp_id, Long_qstn_ref, qstn_ref_id, desc;
 	private qtyy_adapter adapter;
 	qtyy_adapter.AtomPaymentHolder cal;
 	ia_Auditor db = new ia_Auditor(this, null, null, 0);
@@ -431,9 +432,8 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 
 	}
 
-	// Request code 1 comes from a heading row's go button. Go1 and Go2 keep their earlier values
-	// unless the editor returns RESULT_OK, and they are written out on the next save press of a
-	// type 8 row.
+	// Request code 1 comes from a heading row's go button, which clears Go1. Go1 and Go2 are set
+	// when the editor returns RESULT_OK, and written out on the next save press of that row.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
@@ -909,6 +909,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 
 							holder.yesno.setText(m_arry1[item]);
 							qstn_ref_id = m_arry2[item];
+							holder.atomPayment.setdd(m_arry1[item]);
 							SaveShortAns();
 							// alert is assigned below before the dialog is shown, so it is set by
 							// the time an item is picked.
@@ -967,6 +968,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 						public void onClick(DialogInterface dialog, int item) {
 							holder.yesnosecond.setText(m_arry3[item]);
 							Long_qstn_ref = m_arry4[item];
+							holder.atomPayment.setdd(m_arry3[item]);
 							saveLongRef();
 							alert.dismiss();
 
@@ -1020,11 +1022,12 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 					foundQtype();
 					if (Qtype.equals("1")) {
 
-						// The first press shows the picker preset to the first short answer title.
+						// The first press shows the picker preset to the set picked for this row (kept
+						// as the item's dd), else the first short answer title, which a new row stores.
 						// The second press hides it; only a pick in the dialog stores a set.
 						if (holder.yesno.getVisibility() == View.GONE) {
 							if (title.size() > 0) {
-								String value = title.get(0);
+								String value = holder.atomPayment.getdd().equals("") ? title.get(0) : holder.atomPayment.getdd();
 								holder.yesno.setText(value);
 							}
 
@@ -1038,7 +1041,7 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 						// Same two-press cycle for long answers.
 						if (holder.yesnosecond.getVisibility() == View.GONE) {
 							if (long_title.size() > 0) {
-								String value = long_title.get(0);
+								String value = holder.atomPayment.getdd().equals("") ? long_title.get(0) : holder.atomPayment.getdd();
 								holder.yesnosecond.setText(value);
 							}
 
@@ -1067,16 +1070,18 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 
 					} else if (Qtype.equals("8")) {
 						// The first press shows go. The second press writes the Go1 and Go2
-						// returned by the heading editor and shows Go1 as the name; until the
-						// editor returns OK both are still unset.
+						// returned by this row's heading editor and shows Go1 as the name; with
+						// no such result nothing is written.
 						if (holder.go.getVisibility() == View.GONE) {
 							holder.go.setVisibility(View.VISIBLE);
 						} else {
 							holder.go.setVisibility(View.GONE);
 							db.open();
 							serialNoFound();
-							db.saveLongAnsRef(sr_no, Go1, Go2, temp_id);
-							holder.name.setText(Go1);
+							if (Go1 != null && sr_no.equals(Go_sr_no)) {
+								db.saveLongAnsRef(sr_no, Go1, Go2, temp_id);
+								holder.name.setText(Go1);
+							}
 							db.close();
 
 						}
@@ -1186,6 +1191,8 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 
 					// The editor receives this row's sr_no, found above.
 					String val = sr_no;
+					Go_sr_no = sr_no;
+					Go1 = null;
 					intent.putExtra("sr_no", val);
 					intent.putExtra("temp_id", temp_id);
 
