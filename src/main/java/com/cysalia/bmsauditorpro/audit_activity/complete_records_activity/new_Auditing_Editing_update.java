@@ -463,10 +463,9 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                 int is_exported = 1;
 
                 db.open();
-                // FirstSign and SecondSign are null (stored as NULL, as New audit stores an unsigned
-                // report) unless a signature came back through request 1 or 2, because
-                // GetAllAuditData does not load them. Clntt_table_id stays
-                // null unless a client was picked from the popup.
+                // FirstSign and SecondSign keep the stored signatures (NULL for an unsigned report, as
+                // New audit stores it) unless a new one came back through request 1 or 2.
+                // Clntt_table_id stays null unless a client was picked from the popup.
                 db.UpdateAuditMasters(id, type_id, Temp_name, compname, addrss, note, create_date, temp_id, Clntt_table_id, client_r, FirstSign, cmpl_b, SecondSign, export_version, export, paragrph, heading, is_exported, show_footer, Cat_Id);
                 db.close();
 
@@ -521,9 +520,9 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
 
     /**
      * Fills the header form from the audit master. If several rows match, the last one wins. NULL
-     * columns appear as the text "null". Stored signatures are not loaded: FirstSign and
-     * SecondSign become null. show_footer must equal "Yes" exactly, case included, to show the
-     * client table.
+     * columns appear as the text "null". FirstSign and SecondSign get the stored signature image
+     * names as they are (NULL stays null). show_footer must equal "Yes" exactly, case included,
+     * to show the client table.
      */
     private void GetAllAuditData(String Aid) {
         db.open();
@@ -537,9 +536,9 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                 String rc6 = String.valueOf(cur.getString(cur.getColumnIndex("creation_date")));
                 String rc7 = String.valueOf(cur.getString(cur.getColumnIndex("notes")));
                 String rc8 = String.valueOf(cur.getString(cur.getColumnIndex("auditor_signee_name")));
-                String rc9 = null;
+                String rc9 = cur.getString(cur.getColumnIndex("auditor_signee_image"));
                 String rc10 = String.valueOf(cur.getString(cur.getColumnIndex("onsite_signee_name")));
-                String rc11 = null;
+                String rc11 = cur.getString(cur.getColumnIndex("onsite_signee_image"));
                 String footer = String.valueOf(cur.getString(cur.getColumnIndex("show_footer")));
 
                 Temp_name = rc2;
@@ -911,7 +910,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
         DateFormat fmtDate = DateFormat.getDateInstance();
         DateFormat fmtTime = DateFormat.getTimeInstance();
         String MixZone;
-        String Mytime;
+        String Mytime = "";
         int inspct = 0;
 
         @Override
@@ -968,7 +967,8 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                 String name = srch1.getType();
                 holder.desc1.setText(srch1.getType());
 
-
+                // Each row starts from 0; only the branches below that show an answer set it to 1.
+                Flag_State = 0;
                 try {
                     if (val.equals("1")) {
                         int size = answer_list1.size();
@@ -1492,6 +1492,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                     Intent intent = new Intent(new_Auditing_Editing_update.this, new_auditing_action.class);
                     String ans_id = answer_ID_list.get(position);
                     intent.putExtra("answer_id", ans_id);
+                    intent.putExtra("audit_id", id);
                     startActivityForResult(intent, 5);
 
                 }
@@ -1789,7 +1790,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                             Sktch_Position.add(String.valueOf(position));
                             if (holder1.sktch.getVisibility() == View.GONE) {
 
-                                String myImage = answer_list.get(position);
+                                String myImage = answer_list1.get(position);
                                 if (!myImage.equals("")) {
                                     String iconsStoragePath = Environment
                                             .getExternalStorageDirectory()
@@ -1822,7 +1823,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                             // /SIGNATURE/<answer>.png.
                             Signature_Position.add(String.valueOf(position));
                             if (holder1.signn.getVisibility() == View.GONE) {
-                                String myImage = answer_list.get(position);
+                                String myImage = answer_list1.get(position);
                                 if (!myImage.equals("")) {
                                     String iconsStoragePath = Environment
                                             .getExternalStorageDirectory()
@@ -1887,7 +1888,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                                 // shown second, so it sits on top and is answered first, which
                                 // stores Mytime. inspct 1 then makes the date callback append
                                 // Mytime after two spaces and reset inspct. If a date is set
-                                // before any time, Mytime is still null and concat throws.
+                                // before any time, Mytime is still "", so only the date shows.
                                 TimePickerDialog.OnTimeSetListener t = new TimePickerDialog.OnTimeSetListener() {
 
                                     @Override
@@ -2056,9 +2057,11 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                 }
 
                 // Long_ans_list is cleared first, so it only ever holds the choices of the row
-                // opened last. The lookup key is read from ans_type_ref at the row's position.
+                // opened last. ans_type_ref is refilled from the template, one entry per question,
+                // and the lookup key is read from it at the row's position.
                 private void EditData() {
                     Long_ans_list.clear();
+                    ans_type_ref.clear();
                     String que_id;
                     db.open();
                     Cursor c = db.SelectTempQType(mtTemp_id);
@@ -2445,9 +2448,15 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
 
                 }
 
-                // Reads ans_type_ref as it stands, without querying the template again.
+                // Refills ans_type_ref from the template, as the answer button's EditData does.
                 private void EditData() {
                     Long_ans_list.clear();
+                    ans_type_ref.clear();
+                    db.open();
+                    Cursor c = db.SelectTempQType(mtTemp_id);
+                    while (c.moveToNext()) {
+                        ans_type_ref.add(c.getString(c.getColumnIndexOrThrow("answer_type_ref")));
+                    }
                     String que_id = ans_type_ref.get(position);
                     db.open();
                     Cursor cur = db.EditLongerData(que_id);
@@ -2471,9 +2480,8 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
             });
 
 
-            // Flag_State is static, and only some of the branches above set it. A row where none
-            // of them ran keeps the value left by the previous getView call. When it is 0, the row
-            // falls back to its question icon and text.
+            // Flag_State was reset to 0 for this row above and set to 1 only by a branch that
+            // showed an answer. When it is 0, the row falls back to its question icon and text.
             if (Flag_State == 0) {
                 int img = searchArrayList.get(position).getImage();
 

@@ -78,6 +78,7 @@ public class new_auditing_action extends Activity implements AdapterView.OnItemC
         txt_date = (EditText) findViewById(R.id.txt_date);
         Bundle extras = getIntent().getExtras();
         answer_id = extras.getString("answer_id");
+        audit_id = extras.getString("audit_id");
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
