@@ -78,19 +78,19 @@ public class new_audtng_sign extends Activity {
                 // returned "Signature" holds the name without folder or .png, so the reader
                 // rebuilds the path the same way SetSignature does.
                 if(Sign_rec.equals("0")){
-                    StoreImage(bm, "signClnt" + timeStamp);
+                    boolean saved = StoreImage(bm, "signClnt" + timeStamp);
                     FirstSign = "signClnt".concat(timeStamp);
                     Intent intent = new Intent();
                     intent.putExtra("Signature", FirstSign);
-                    setResult(RESULT_OK, intent);
+                    setResult(saved ? RESULT_OK : RESULT_CANCELED, intent);
                     new_audtng_sign.this.finish();
                 } else {
-                    StoreImageSecond(bm, "signCmplt" + timeStamp);
+                    boolean saved = StoreImageSecond(bm, "signCmplt" + timeStamp);
                     SecondSign = "signCmplt".concat(timeStamp);
 
                     Intent intent = new Intent();
                     intent.putExtra("Signature", SecondSign);
-                    setResult(RESULT_OK, intent);
+                    setResult(saved ? RESULT_OK : RESULT_CANCELED, intent);
                     new_audtng_sign.this.finish();
 
                 }
@@ -100,7 +100,7 @@ public class new_audtng_sign extends Activity {
             }
 
 
-            private void StoreImage(Bitmap imageData, String filename) {
+            private boolean StoreImage(Bitmap imageData, String filename) {
                 String iconsStoragePath = Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + "/SIGNATURE/";
                 File sdIconStorageDir = new File(iconsStoragePath);
@@ -108,8 +108,8 @@ public class new_audtng_sign extends Activity {
                 // create storage directories, if they don't exist
                 sdIconStorageDir.mkdirs();
 
-                // Write failures are only logged. The caller still receives the file name even if
-                // nothing was written.
+                // Write failures are logged and return false, so the caller is answered with
+                // RESULT_CANCELED instead of the name of a file that was not written.
                 try {
                     String filePath = sdIconStorageDir.toString() + "/" + filename + ".png";
                     FileOutputStream fileOutputStream = new FileOutputStream(filePath);
@@ -121,15 +121,17 @@ public class new_audtng_sign extends Activity {
 
                     bos.flush();
                     bos.close();
+                    return true;
 
                 } catch (FileNotFoundException e) {
                     Log.w("TAG", "Error saving image file: " + e.getMessage());
                 } catch (IOException e) {
                     Log.w("TAG", "Error saving image file: " + e.getMessage());
                 }
+                return false;
             }
 
-            private void StoreImageSecond(Bitmap imageData, String filename) {
+            private boolean StoreImageSecond(Bitmap imageData, String filename) {
                 String iconsStoragePath = Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + "/SIGNATURE/";
                 File sdIconStorageDir = new File(iconsStoragePath);
@@ -147,12 +149,14 @@ public class new_audtng_sign extends Activity {
 
                     bos.flush();
                     bos.close();
+                    return true;
 
                 } catch (FileNotFoundException e) {
                     Log.w("TAG", "Error saving image file: " + e.getMessage());
                 } catch (IOException e) {
                     Log.w("TAG", "Error saving image file: " + e.getMessage());
                 }
+                return false;
             }
         });
 
