@@ -138,6 +138,7 @@ public class completed_catg extends Activity{
 
 	private ArrayList<SafetySearchResults> GetSearchResults() {
 		ArrayList<SafetySearchResults> results = new ArrayList<SafetySearchResults>();	
+		my_temp_list.clear();
 		db.open();
 		Cursor cur = db.SelectAllAuditMaster(cat_id);		
 
@@ -385,11 +386,11 @@ public class completed_catg extends Activity{
 									// string, which is why emptiness is checked first.
 									if(pdfname.matches("[-a-zA-Z0-9_&,.!@#$%*()\\\\+//\\? ]*"))
 									{
-										// createPDF catches every exception itself, so
-										// Connect_online_sec is started even when no file was
-										// written. It receives only the audit id and pdfname, not
-										// a path.
-										createPDF(position);
+										// createPDF catches every exception itself and returns
+										// false, so Connect_online_sec is started only when the
+										// file was written. It receives only the audit id and
+										// pdfname, not a path.
+										if (!createPDF(position)) return;
 										Audit_id_Online= searchArrayList.get(position).getId();										
 										Intent intent= new Intent(completed_catg.this, Connect_online_sec.class);
 										intent.putExtra("Online_Edit_id", Audit_id_Online);
@@ -422,9 +423,9 @@ public class completed_catg extends Activity{
 				// Writes DroidTextPDF/<pdfname>.pdf on external storage for the audit at myPoss,
 				// replacing any file of that name. Page one holds the template name, client name,
 				// an optional logo, the date and the notes. Then come the question table and the
-				// signature table. Failures are logged or ignored and are never reported to the
-				// caller.
-				private void createPDF(int myPoss) {
+				// signature table. Failures are logged or ignored; only a completed PDF returns
+				// true.
+				private boolean createPDF(int myPoss) {
 					try {
 						int poss;
 						poss=myPoss;
@@ -681,13 +682,12 @@ public class completed_catg extends Activity{
 											Bitmap  bitmap = BitmapFactory.decodeFile(myiconsStoragePath1, options);
 											// The bitmap is re-encoded because Image.getInstance
 											// takes encoded image bytes. decodeFile returns null
-											// for a missing or unreadable file, and compress sits
-											// outside the try. The resulting NullPointerException
-											// reaches the outer catch, ends the whole PDF, and the
-											// table is never added.
-											bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+											// for a missing or unreadable file; compress then
+											// throws inside the try, so only this image is left
+											// out.
 											try
 											{
+												bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 												Image myImge = Image.getInstance(stream.toByteArray());
 												myImge.setAlignment(Image.MIDDLE);
 												myImge.scaleAbsolute(800f, 600f);
@@ -718,17 +718,23 @@ public class completed_catg extends Activity{
 											mySktchpath1 = mySktchpath+val+".png";
 											ByteArrayOutputStream stream = new ByteArrayOutputStream();									
 											Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1);
-											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-											Image myImge = Image.getInstance(stream.toByteArray());
-											myImge.setAlignment(Image.MIDDLE);
-											myImge.scaleAbsolute(800f, 600f);
-											PdfPCell  cellImge=new PdfPCell(myImge, true);
-											cellImge.setFixedHeight(200f);
-											cellImge.setColspan(1);
-											cellImge.setPaddingTop(5f);
-											cellImge.setPaddingBottom(5f);
-											cellImge.setBorder(0);
-											table.addCell(cellImge);									
+											try
+											{
+												bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+												Image myImge = Image.getInstance(stream.toByteArray());
+												myImge.setAlignment(Image.MIDDLE);
+												myImge.scaleAbsolute(800f, 600f);
+												PdfPCell  cellImge=new PdfPCell(myImge, true);
+												cellImge.setFixedHeight(200f);
+												cellImge.setColspan(1);
+												cellImge.setPaddingTop(5f);
+												cellImge.setPaddingBottom(5f);
+												cellImge.setBorder(0);
+												table.addCell(cellImge);									
+											}
+											catch(Exception e)
+											{
+											}
 
 										}
 										else
@@ -738,9 +744,9 @@ public class completed_catg extends Activity{
 											BitmapFactory.Options options = new BitmapFactory.Options();
 											options.inSampleSize = 8;
 											Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1, options);
-											bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 											try
 											{
+												bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 												Image myImge = Image.getInstance(stream.toByteArray());
 												myImge.setAlignment(Image.MIDDLE);
 												myImge.scaleAbsolute(800f, 600f);
@@ -769,9 +775,9 @@ public class completed_catg extends Activity{
 											BitmapFactory.Options options = new BitmapFactory.Options();
 											options.inSampleSize = 8;
 											Bitmap  bitmap = BitmapFactory.decodeFile(myiconsStoragePath1, options);
-											bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 											try
 											{
+												bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 												Image myImge = Image.getInstance(stream.toByteArray());
 												myImge.setAlignment(Image.MIDDLE);
 												myImge.scaleAbsolute(800f, 600f);
@@ -796,17 +802,23 @@ public class completed_catg extends Activity{
 											iconsStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+"SIGNATURE/"+val+".png";
 											ByteArrayOutputStream stream = new ByteArrayOutputStream();
 											Bitmap  bitmap = BitmapFactory.decodeFile(iconsStoragePath);
-											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-											Image myImge = Image.getInstance(stream.toByteArray());
-											myImge.setAlignment(Image.MIDDLE);
-											myImge.scaleAbsolute(800f, 600f);
-											PdfPCell  cellImge=new PdfPCell(myImge, true);
-											cellImge.setFixedHeight(200f);
-											cellImge.setColspan(1);
-											cellImge.setBorder(0);
-											cellImge.setPaddingTop(5f);
-											cellImge.setPaddingBottom(5f);
-											table.addCell(cellImge);
+											try
+											{
+												bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+												Image myImge = Image.getInstance(stream.toByteArray());
+												myImge.setAlignment(Image.MIDDLE);
+												myImge.scaleAbsolute(800f, 600f);
+												PdfPCell  cellImge=new PdfPCell(myImge, true);
+												cellImge.setFixedHeight(200f);
+												cellImge.setColspan(1);
+												cellImge.setBorder(0);
+												cellImge.setPaddingTop(5f);
+												cellImge.setPaddingBottom(5f);
+												table.addCell(cellImge);
+											}
+											catch(Exception e)
+											{
+											}
 
 										}
 
@@ -817,9 +829,9 @@ public class completed_catg extends Activity{
 											BitmapFactory.Options options = new BitmapFactory.Options();
 											options.inSampleSize = 8;
 											Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1, options);
-											bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 											try
 											{
+												bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 												Image myImge = Image.getInstance(stream.toByteArray());
 												myImge.setAlignment(Image.MIDDLE);
 												myImge.scaleAbsolute(800f, 600f);
@@ -846,9 +858,9 @@ public class completed_catg extends Activity{
 										BitmapFactory.Options options = new BitmapFactory.Options();
 										options.inSampleSize = 8;
 										Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1, options);
-										bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 										try
 										{
+											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 											Image myImge = Image.getInstance(stream.toByteArray());
 											myImge.setAlignment(Image.MIDDLE);
 											myImge.scaleAbsolute(800f, 600f);
@@ -875,9 +887,9 @@ public class completed_catg extends Activity{
 										BitmapFactory.Options options = new BitmapFactory.Options();
 										options.inSampleSize = 8;
 										Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1, options);
-										bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 										try
 										{
+											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 											Image myImge = Image.getInstance(stream.toByteArray());
 											myImge.setAlignment(Image.MIDDLE);
 											myImge.scaleAbsolute(800f, 600f);
@@ -903,9 +915,9 @@ public class completed_catg extends Activity{
 										BitmapFactory.Options options = new BitmapFactory.Options();
 										options.inSampleSize = 8;
 										Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1, options);
-										bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 										try
 										{
+											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 											Image myImge = Image.getInstance(stream.toByteArray());
 											myImge.setAlignment(Image.MIDDLE);
 											myImge.scaleAbsolute(800f, 600f);
@@ -930,9 +942,9 @@ public class completed_catg extends Activity{
 										BitmapFactory.Options options = new BitmapFactory.Options();
 										options.inSampleSize = 8;
 										Bitmap  bitmap = BitmapFactory.decodeFile(myiconsStoragePath1, options);
-										bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 										try
 										{
+											bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 											Image myImge = Image.getInstance(stream.toByteArray());
 											myImge.setAlignment(Image.MIDDLE);
 											myImge.scaleAbsolute(800f, 600f);
@@ -960,17 +972,23 @@ public class completed_catg extends Activity{
 										BitmapFactory.Options options = new BitmapFactory.Options();
 										options.inSampleSize = 8;
 										Bitmap  bitmap = BitmapFactory.decodeFile(iconsStoragePath,options);
-										bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-										Image myImge = Image.getInstance(stream.toByteArray());
-										myImge.setAlignment(Image.MIDDLE);
-										myImge.scaleAbsolute(800f, 600f);
-										PdfPCell  cellImge=new PdfPCell(myImge, true);
-										cellImge.setFixedHeight(200f);
-										cellImge.setColspan(1);
-										cellImge.setBorder(0);
-										cellImge.setPaddingTop(5f);
-										cellImge.setPaddingBottom(5f);
-										table.addCell(cellImge);
+										try
+										{
+											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+											Image myImge = Image.getInstance(stream.toByteArray());
+											myImge.setAlignment(Image.MIDDLE);
+											myImge.scaleAbsolute(800f, 600f);
+											PdfPCell  cellImge=new PdfPCell(myImge, true);
+											cellImge.setFixedHeight(200f);
+											cellImge.setColspan(1);
+											cellImge.setBorder(0);
+											cellImge.setPaddingTop(5f);
+											cellImge.setPaddingBottom(5f);
+											table.addCell(cellImge);
+										}
+										catch(Exception e)
+										{
+										}
 
 									}
 
@@ -1151,6 +1169,7 @@ public class completed_catg extends Activity{
 							// Closing the document completes the file, and the PdfWriter also
 							// closes fOut.
 							doc1.close();
+							return true;
 
 						} catch (DocumentException de) {
 							Log.e("PDFCreator", "DocumentException:" + de);
@@ -1168,6 +1187,7 @@ public class completed_catg extends Activity{
 						}
 					} catch (Exception ex) {
 					}
+					return false;
 				}
 
 
@@ -1181,8 +1201,9 @@ public class completed_catg extends Activity{
 					Cursor cur = db.SelectAuditBottomSign(val);
 
 					// Every row overwrites the four fields, so the last row wins. With no row, the
-					// fields keep whatever the previous PDF left, or stay null on the first run.
-					// In that case the equals calls in createPDF throw and end the PDF.
+					// fields stay null, not what the previous PDF left, and the equals calls in
+					// createPDF throw and end the PDF.
+					Audit_sign_name = Audit_sign_Img = OutSit_signee_name = OutSit_signee_Imag = null;
 					if (cur.moveToFirst()) {
 						do {
 
@@ -1319,8 +1340,8 @@ public class completed_catg extends Activity{
 
 					// Writes the PDF under the current pdfname, which is the default "RecordID" or
 					// the last non-empty name typed in the sync dialog. The lines below then open
-					// that same path.
-					createPDF(position);
+					// that same path, only if it was written.
+					if (!createPDF(position)) return;
 					String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DroidTextPDF/"+pdfname+".pdf";
 					File targetFile = new File(filePath);
 					Uri targetUri = Uri.fromFile(targetFile);
@@ -1337,7 +1358,7 @@ public class completed_catg extends Activity{
 				// Builds the same layout as the sync listener's createPDF into doc. The only
 				// difference in the output comes from this listener's auditQstnData, which handles
 				// type "8" differently.
-				private void createPDF(int myPoss) {
+				private boolean createPDF(int myPoss) {
 					try {
 						int poss;
 						poss=myPoss;
@@ -1579,12 +1600,11 @@ public class completed_catg extends Activity{
 											options.inSampleSize = 8;
 											Bitmap  bitmap = BitmapFactory.decodeFile(myiconsStoragePath1, options);
 											// decodeFile returns null for a missing or unreadable
-											// file. The compress call is outside the try, so that
-											// failure ends the whole PDF through the outer catch,
-											// and the table is never added.
-											bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+											// file. The compress call is inside the try, so that
+											// failure leaves out only this image.
 											try
 											{
+												bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 												Image myImge = Image.getInstance(stream.toByteArray());
 												myImge.setAlignment(Image.MIDDLE);
 												myImge.scaleAbsolute(800f, 600f);
@@ -1608,17 +1628,23 @@ public class completed_catg extends Activity{
 											mySktchpath1 = mySktchpath+val+".png";
 											ByteArrayOutputStream stream = new ByteArrayOutputStream();									
 											Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1);
-											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-											Image myImge = Image.getInstance(stream.toByteArray());
-											myImge.setAlignment(Image.MIDDLE);
-											myImge.scaleAbsolute(800f, 600f);
-											PdfPCell  cellImge=new PdfPCell(myImge, true);
-											cellImge.setFixedHeight(200f);
-											cellImge.setColspan(1);
-											cellImge.setPaddingTop(5f);
-											cellImge.setPaddingBottom(5f);
-											cellImge.setBorder(0);
-											table.addCell(cellImge);									
+											try
+											{
+												bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+												Image myImge = Image.getInstance(stream.toByteArray());
+												myImge.setAlignment(Image.MIDDLE);
+												myImge.scaleAbsolute(800f, 600f);
+												PdfPCell  cellImge=new PdfPCell(myImge, true);
+												cellImge.setFixedHeight(200f);
+												cellImge.setColspan(1);
+												cellImge.setPaddingTop(5f);
+												cellImge.setPaddingBottom(5f);
+												cellImge.setBorder(0);
+												table.addCell(cellImge);									
+											}
+											catch(Exception e)
+											{
+											}
 
 										}
 										else
@@ -1628,9 +1654,9 @@ public class completed_catg extends Activity{
 											BitmapFactory.Options options = new BitmapFactory.Options();
 											options.inSampleSize = 8;
 											Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1, options);
-											bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 											try
 											{
+												bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 												Image myImge = Image.getInstance(stream.toByteArray());
 												myImge.setAlignment(Image.MIDDLE);
 												myImge.scaleAbsolute(800f, 600f);
@@ -1657,9 +1683,9 @@ public class completed_catg extends Activity{
 											BitmapFactory.Options options = new BitmapFactory.Options();
 											options.inSampleSize = 8;
 											Bitmap  bitmap = BitmapFactory.decodeFile(myiconsStoragePath1, options);
-											bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 											try
 											{
+												bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 												Image myImge = Image.getInstance(stream.toByteArray());
 												myImge.setAlignment(Image.MIDDLE);
 												myImge.scaleAbsolute(800f, 600f);
@@ -1684,17 +1710,23 @@ public class completed_catg extends Activity{
 											iconsStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+"SIGNATURE/"+val+".png";
 											ByteArrayOutputStream stream = new ByteArrayOutputStream();
 											Bitmap  bitmap = BitmapFactory.decodeFile(iconsStoragePath);
-											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-											Image myImge = Image.getInstance(stream.toByteArray());
-											myImge.setAlignment(Image.MIDDLE);
-											myImge.scaleAbsolute(800f, 600f);
-											PdfPCell  cellImge=new PdfPCell(myImge, true);
-											cellImge.setFixedHeight(200f);
-											cellImge.setColspan(1);
-											cellImge.setBorder(0);
-											cellImge.setPaddingTop(5f);
-											cellImge.setPaddingBottom(5f);
-											table.addCell(cellImge);
+											try
+											{
+												bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+												Image myImge = Image.getInstance(stream.toByteArray());
+												myImge.setAlignment(Image.MIDDLE);
+												myImge.scaleAbsolute(800f, 600f);
+												PdfPCell  cellImge=new PdfPCell(myImge, true);
+												cellImge.setFixedHeight(200f);
+												cellImge.setColspan(1);
+												cellImge.setBorder(0);
+												cellImge.setPaddingTop(5f);
+												cellImge.setPaddingBottom(5f);
+												table.addCell(cellImge);
+											}
+											catch(Exception e)
+											{
+											}
 
 										}
 
@@ -1705,9 +1737,9 @@ public class completed_catg extends Activity{
 											BitmapFactory.Options options = new BitmapFactory.Options();
 											options.inSampleSize = 8;
 											Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1, options);
-											bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 											try
 											{
+												bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 												Image myImge = Image.getInstance(stream.toByteArray());
 												myImge.setAlignment(Image.MIDDLE);
 												myImge.scaleAbsolute(800f, 600f);
@@ -1734,9 +1766,9 @@ public class completed_catg extends Activity{
 										BitmapFactory.Options options = new BitmapFactory.Options();
 										options.inSampleSize = 8;
 										Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1, options);
-										bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 										try
 										{
+											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 											Image myImge = Image.getInstance(stream.toByteArray());
 											myImge.setAlignment(Image.MIDDLE);
 											myImge.scaleAbsolute(800f, 600f);
@@ -1763,9 +1795,9 @@ public class completed_catg extends Activity{
 										BitmapFactory.Options options = new BitmapFactory.Options();
 										options.inSampleSize = 8;
 										Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1, options);
-										bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 										try
 										{
+											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 											Image myImge = Image.getInstance(stream.toByteArray());
 											myImge.setAlignment(Image.MIDDLE);
 											myImge.scaleAbsolute(800f, 600f);
@@ -1791,9 +1823,9 @@ public class completed_catg extends Activity{
 										BitmapFactory.Options options = new BitmapFactory.Options();
 										options.inSampleSize = 8;
 										Bitmap  bitmap = BitmapFactory.decodeFile(mySktchpath1, options);
-										bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 										try
 										{
+											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 											Image myImge = Image.getInstance(stream.toByteArray());
 											myImge.setAlignment(Image.MIDDLE);
 											myImge.scaleAbsolute(800f, 600f);
@@ -1818,9 +1850,9 @@ public class completed_catg extends Activity{
 										BitmapFactory.Options options = new BitmapFactory.Options();
 										options.inSampleSize = 8;
 										Bitmap  bitmap = BitmapFactory.decodeFile(myiconsStoragePath1, options);
-										bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 										try
 										{
+											bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 											Image myImge = Image.getInstance(stream.toByteArray());
 											myImge.setAlignment(Image.MIDDLE);
 											myImge.scaleAbsolute(800f, 600f);
@@ -1846,17 +1878,23 @@ public class completed_catg extends Activity{
 										BitmapFactory.Options options = new BitmapFactory.Options();
 										options.inSampleSize = 8;
 										Bitmap  bitmap = BitmapFactory.decodeFile(iconsStoragePath,options);
-										bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-										Image myImge = Image.getInstance(stream.toByteArray());
-										myImge.setAlignment(Image.MIDDLE);
-										myImge.scaleAbsolute(800f, 600f);
-										PdfPCell  cellImge=new PdfPCell(myImge, true);
-										cellImge.setFixedHeight(200f);
-										cellImge.setColspan(1);
-										cellImge.setBorder(0);
-										cellImge.setPaddingTop(5f);
-										cellImge.setPaddingBottom(5f);
-										table.addCell(cellImge);
+										try
+										{
+											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+											Image myImge = Image.getInstance(stream.toByteArray());
+											myImge.setAlignment(Image.MIDDLE);
+											myImge.scaleAbsolute(800f, 600f);
+											PdfPCell  cellImge=new PdfPCell(myImge, true);
+											cellImge.setFixedHeight(200f);
+											cellImge.setColspan(1);
+											cellImge.setBorder(0);
+											cellImge.setPaddingTop(5f);
+											cellImge.setPaddingBottom(5f);
+											table.addCell(cellImge);
+										}
+										catch(Exception e)
+										{
+										}
 
 									}
 
@@ -2025,6 +2063,7 @@ public class completed_catg extends Activity{
 							doc.add(signtable);
 
 							doc.close();
+							return true;
 
 						} catch (DocumentException de) {
 							Log.e("PDFCreator", "DocumentException:" + de);
@@ -2042,6 +2081,7 @@ public class completed_catg extends Activity{
 						}
 					} catch (Exception ex) {
 					}
+					return false;
 				}
 
 
@@ -2052,9 +2092,9 @@ public class completed_catg extends Activity{
 					db.open();
 					Cursor cur = db.SelectAuditBottomSign(val);
 
-					// The last row wins. With no row, the fields keep the previous PDF's values,
-					// or stay null on the first run, and createPDF then throws at the equals
-					// checks.
+					// The last row wins. With no row, the fields stay null, not the previous PDF's
+					// values, and createPDF then throws at the equals checks.
+					Audit_sign_name = Audit_sign_Img = OutSit_signee_name = OutSit_signee_Imag = null;
 					if (cur.moveToFirst()) {
 						do {
 
