@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cysalia.bmsauditorpro.audit_activity.complete_records_activity.completed_catg;
+import com.cysalia.bmsauditorpro.audit_activity.complete_records_activity.new_audtng_sign;
 import com.cysalia.bmsauditorpro.db.ia_Auditor;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.ImageRenderInfo;
@@ -401,6 +402,7 @@ public class CompletedRecordsTest {
         ((EditText) newAction.findViewById(R.id.act_type)).setText("Other");
         ((EditText) newAction.findViewById(R.id.issue_detail)).setText("Bins full");
         newAction.findViewById(R.id.done).performClick();
+        assertEquals(1, count("SELECT count(*) FROM row_action WHERE audit_id=? AND issues='Bins full'", adt));
         shadowOf(upd).receiveResult(acting, shadowOf(newAction).getResultCode(), shadowOf(newAction).getResultIntent());
         upd.findViewById(R.id.done).performClick();
 
@@ -423,6 +425,57 @@ public class CompletedRecordsTest {
         assertEquals(String.valueOf(t), reopen(list, 0).getIntent().getStringExtra("temp_id"));
     }
 
+    /** A template of {type, question, ref} rows and an audit of it; row i has answer a[i][0] (ref a[i][1]) and details a[i][2]. */
+    private long audit(String[][] q, String[][] a) {
+        long t = db.InsertTemplateMaster("Night Walk", "Inspection", "", "", "", "Yes", "", 12);
+        long adt = db.InsertAuditMaster("Inspection", "Night Walk", "Harbour Ltd", "1 Quay St", "", "01/02/2024", (int) t, null,
+                "Rita Client", null, "Al Auditor", null, 3, "export", "paragrph", "heading", 1, "Yes", 12);
+        for (int i = 0; i < q.length; i++) {
+            db.insertTempQuestions((int) t, q[i][0], q[i][1], i, q[i][2], 35);
+            String ans = String.valueOf(db.insertAuditQuestions((int) adt, q[i][0], q[i][1], i, " ", " ", " ", q[i][2], "" + i));
+            db.updateAuditQstn(a[i][0], ans, a[i][1]);
+            db.update_Audit_qstnAnswerDesc(a[i][2], ans);
+        }
+        return adt;
+    }
+
+    @Test
+    public void reopenShowsEveryRowsAnswerAndOffersItsChoices() throws Exception {
+        template("Site Walk", 12);
+        String longSet = String.valueOf(db.saveLongAnsAdd("Findings", 1));
+        db.saveLongerValue(new ArrayList<>(Arrays.asList("Bins full", "Floor wet")), "Findings", Long.parseLong(longSet));
+        image("SKTCH", "SKTCH20240101_100000.png");
+        // four rows, so the list is padded with blank ones
+        audit(new String[][] {{"1", "Exits clear?", ""}, {"4", "Checked at", "TimeDate"}, {"5", "Site sketch", "0"},
+                        {"2", "Findings", longSet}},
+                new String[][] {{"Yes", choice("Yes"), "Both open"}, {" ", "TimeDate", "Night shift"},
+                        {"SKTCH20240101_100000", " ", "Door"}, {" ", longSet, " "}});
+        Activity upd = reopen(open("12", "Safety"), 0);
+        assertEquals("Night shift", text(updateRow(upd, "Checked at"), R.id.nameTwo));
+        // the choices of a short answer, then the stored sketch
+        updateRow(upd, "Exits clear?").findViewById(R.id.buttonOpen).performClick();
+        assertEquals(2, ((ViewGroup) updateRow(upd, "Exits clear?").findViewById(R.id.myLayout)).getChildCount());
+        View sketch = updateRow(upd, "Site sketch");
+        sketch.findViewById(R.id.buttonOpen).performClick();
+        assertEquals(View.VISIBLE, sketch.findViewById(R.id.imageshow).getVisibility());
+        // the longer answers, opened, closed and opened again
+        for (int i = 0; i < 3; i++) {
+            updateRow(upd, "Findings").findViewById(R.id.buttonOpen).performClick();
+        }
+        assertEquals(2, latestDialog().getListView().getCount());
+        // a TimeDate row whose time dialog is cancelled keeps the date
+        updateRow(upd, "Checked at").findViewById(R.id.buttonOpen).performClick();
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        shown.get(shown.size() - 1).cancel();
+        ((AlertDialog) shown.get(shown.size() - 2)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(text(updateRow(upd, "Checked at"), R.id.nameTwo).isEmpty());
+
+        // the longer answers from the row area, before its answer button was used
+        upd = reopen(open("12", "Safety"), 0);
+        updateRow(upd, "Findings").findViewById(R.id.Rl2).performClick();
+        assertEquals(2, latestDialog().getListView().getCount());
+    }
+
     @Test
     public void reportKeepsTheSignOffTableAfterAReopenWithoutSigning() throws Exception {
         long t = template("Site Walk", 12);
@@ -432,8 +485,57 @@ public class CompletedRecordsTest {
         completed_catg list = Screens.next(upd);
         row(list, 0).findViewById(R.id.export).performClick();
 
-        String text = pdf(new File(ext + "/DroidTextPDF/RecordID.pdf"));
+        File file = new File(ext + "/DroidTextPDF/RecordID.pdf");
+        String text = pdf(file);
         assertTrue(text, text.contains("Completed By") && text.contains("Rita Client") && text.contains("Al Auditor"));
+        assertEquals(5, images(file)); // the stored sign-off signatures are kept
+    }
+
+    @Test
+    public void aSignatureThatCannotBeSavedIsNotReturnedAsSaved() throws Exception {
+        assertTrue(new File(ext, "SIGNATURE").createNewFile()); // storage where the folder cannot be made
+        for (String who : new String[] {"0", "1"}) {
+            Activity pad = Screens.start(new Intent(RuntimeEnvironment.getApplication(), new_audtng_sign.class)
+                    .putExtra("Client_sign", who));
+            pad.findViewById(R.id.done).performClick();
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(pad).getResultCode());
+        }
+    }
+
+    @Test
+    public void missingAnswerImagesLeaveTheRestOfTheReport() throws Exception {
+        audit(template("Site Walk", 12), "Harbour Ltd", "01/02/2024", "Windy day");
+        assertTrue(new File(ext + "/SKTCH/ans_img20240101_100001.jpg").delete());
+        assertTrue(new File(ext + "/SKTCH/SKTCH20240101_100000.png").delete());
+        completed_catg screen = open("12", "Safety");
+        sync(screen, 0, "Harbour Report");
+        File file = new File(ext + "/DroidTextPDF/Harbour Report.pdf");
+        assertTrue(pdf(file).contains("Al Auditor"));
+        assertTrue(file.delete());
+        row(screen, 0).findViewById(R.id.export).performClick();
+        assertTrue(pdf(file).contains("Al Auditor"));
+        assertEquals(3, images(file));
+    }
+
+    @Test
+    public void aReportThatIsNotWrittenIsNeitherUploadedNorOpened() throws Exception {
+        long t = template("Site Walk", 12);
+        audit(t, "Harbour Ltd", "01/02/2024", "first");
+        audit(t, "Quay Works", "03/04/2024", "second");
+        completed_catg screen = open("12", "Safety");
+        sync(screen, 0, "June/July"); // no June folder to write it in
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        row(screen, 0).findViewById(R.id.export).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        // a report made, then the other audit deleted on a newer list: no report with this one's sign-off
+        sync(screen, 1, "RecordID");
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+        completed_catg newer = open("12", "Safety");
+        newer.findViewById(R.id.Edit).performClick();
+        row(newer, 0).findViewById(R.id.dlt).performClick();
+        row(newer, 0).findViewById(R.id.delete).performClick();
+        row(screen, 0).findViewById(R.id.export).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
