@@ -470,10 +470,34 @@ public class CompletedRecordsTest {
         ((AlertDialog) shown.get(shown.size() - 2)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(text(updateRow(upd, "Checked at"), R.id.nameTwo).isEmpty());
 
-        // the longer answers from the row area, before its answer button was used
+        // the longer answers from the row area, before its answer button was used; the stored sketch from
+        // the row area after a short answer's choices were shown
         upd = reopen(open("12", "Safety"), 0);
         updateRow(upd, "Findings").findViewById(R.id.Rl2).performClick();
         assertEquals(2, latestDialog().getListView().getCount());
+        updateRow(upd, "Exits clear?").findViewById(R.id.buttonOpen).performClick();
+        sketch = updateRow(upd, "Site sketch");
+        sketch.findViewById(R.id.Rl2).performClick();
+        assertEquals(View.VISIBLE, sketch.findViewById(R.id.imageshow).getVisibility());
+    }
+
+    @Test
+    public void aSketchOrSignatureThatCannotBeWrittenOnReopenIsNotStored() throws Exception {
+        audit(new String[][] {{"5", "Site sketch", "0"}, {"7", "Sign here", "0"}},
+                new String[][] {{" ", " ", " "}, {" ", " ", " "}});
+        assertTrue(new File(ext, "SKTCH").createNewFile()); // files where the folders go
+        assertTrue(new File(ext, "SIGNATURE").createNewFile());
+        Activity upd = reopen(open("12", "Safety"), 0);
+        String[] rows = {"Site sketch", "Sign here"};
+        int[] pads = {R.id.sktch, R.id.sign};
+        for (int i = 0; i < rows.length; i++) {
+            updateRow(upd, rows[i]).findViewById(R.id.buttonOpen).performClick();
+            updateRow(upd, rows[i]).findViewById(pads[i]).performClick();
+            Screens.idle(0);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.save).performClick();
+        }
+        assertEquals(0, count("SELECT count(*) FROM answer_images"));
     }
 
     @Test

@@ -1302,13 +1302,12 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                             // /SKTCH/<name>.png under external storage, so the stored value must
                             // not include the folder or the extension.
                             String s = "SKTCH" + timeStamp;
-                            StoreImage(bm, s);
+                            if (!StoreImage(bm, s)) return;
                             String MySktch = "SKTCH".concat(timeStamp);
 
                             db.open();
                             String ans_id = answer_ID_list.get(position);
-                            // Recorded even when StoreImage could not write the file, because
-                            // StoreImage only logs its errors.
+                            // Recorded only when StoreImage wrote the file.
                             db.insertAnwerImage(ans_id, MySktch);
 
                             db.close();
@@ -1327,9 +1326,9 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                         }
 
                         // Writes a full-quality PNG to <external storage>/SKTCH/<filename>.png.
-                        // mkdirs does nothing when the folder already exists. Errors are only
-                        // logged, so the caller carries on without the file.
-                        private void StoreImage(Bitmap imageData,
+                        // mkdirs does nothing when the folder already exists. Errors are logged
+                        // and return false, so the caller stores nothing.
+                        private boolean StoreImage(Bitmap imageData,
                                                 String filename) {
                             // get path to external storage (SD card)
                             String iconsStoragePath = Environment
@@ -1356,6 +1355,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                                 // Closing the buffered stream also closes fileOutputStream beneath
                                 // it.
                                 bos.close();
+                                return true;
 
                             } catch (FileNotFoundException e) {
                                 Log.w("TAG",
@@ -1366,6 +1366,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                                         "Error saving image file: "
                                                 + e.getMessage());
                             }
+                            return false;
                         }
 
                     });
@@ -1414,7 +1415,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                             // Signature files are named "signSecond" plus the stamp and stored
                             // under /SIGNATURE/. The same rule applies: only the bare name goes to
                             // the database.
-                            StoreImageSign(bm, "signSecond" + timeStamp);
+                            if (!StoreImageSign(bm, "signSecond" + timeStamp)) return;
 
 
                             MySecondSign = "signSecond".concat(timeStamp);
@@ -1439,7 +1440,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
 
                         }
 
-                        private void StoreImageSign(Bitmap imageData,
+                        private boolean StoreImageSign(Bitmap imageData,
                                                     String filename) {
                             // get path to external storage (SD card)
                             String iconsStoragePath = Environment
@@ -1464,6 +1465,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
 
                                 bos.flush();
                                 bos.close();
+                                return true;
 
                             } catch (FileNotFoundException e) {
                                 Log.w("TAG",
@@ -1474,6 +1476,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                                         "Error saving image file: "
                                                 + e.getMessage());
                             }
+                            return false;
                         }
 
                     });
@@ -2131,7 +2134,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                         Sktch_Position.add(String.valueOf(position));
                         myPos = position;
                         if (holder1.sktch.getVisibility() == View.GONE) {
-                            String myImage = answer_list.get(position);
+                            String myImage = answer_list1.get(position);
                             if (!myImage.equals("")) {
                                 String iconsStoragePath = Environment
                                         .getExternalStorageDirectory()
@@ -2161,7 +2164,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                     } else if (val.equals("7")) {
                         Signature_Position.add(String.valueOf(position));
                         if (holder1.signn.getVisibility() == View.GONE) {
-                            String myImage = answer_list.get(position);
+                            String myImage = answer_list1.get(position);
                             if (!myImage.equals("")) {
                                 String iconsStoragePath = Environment
                                         .getExternalStorageDirectory()
