@@ -519,5 +519,10 @@ public class TemplateLibraryTest {
         add.findViewById(R.id.Use).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
         assertNull(shadowOf(add).getNextStartedActivity());
+        // nothing of it stays, so a second Use fails the same way
+        assertEquals("0", q("SELECT (SELECT count(*) FROM answer_master WHERE answer_title = 'Checked')"
+                + " + (SELECT count(*) FROM template_master WHERE name = 'Comma')"));
+        add.findViewById(R.id.Use).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
     }
 }

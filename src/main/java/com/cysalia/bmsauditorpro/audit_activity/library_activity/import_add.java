@@ -238,6 +238,9 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 				strError = "";
 				saveQuestions();
 				if (!strError.equals("")) {
+					// Nothing of a failed import stays: its questions and template are removed.
+					db.deleteOnBAckPress(tempid);
+					db.deleteRow(tempid);
 					Toast.makeText(getApplicationContext(), strError, Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -455,6 +458,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 			}
 
 			private void AllShortAnsValuesList_New() {
+				long made = 0; // a set made here, removed again when its save fails
 				try {
 					db.open();
 
@@ -470,11 +474,12 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					} else {
 						// A new answer master is named after the first title, then one value row
 						// is written per entry in ans_val_array.
-						id = db.saveShortAnsAdd(titl_array
+						id = made = db.saveShortAnsAdd(titl_array
 								.get(0));
 						// titl_array, clrr_array and descript_array are indexed by the same j, so
 						// they must be at least as long as ans_val_array. A shorter list throws after
-						// the earlier rows are already saved, and the catch keeps the error for Use.
+						// the earlier rows are saved; the catch removes the set and keeps the error
+						// for Use.
 						for (int j = 0; j < ans_val_array.size(); ++j) {
 							String ttl = titl_array.get(j);
 							String ans_val = ans_val_array.get(j);
@@ -490,6 +495,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					}
 				} catch (Exception e) {
 					strError = "Error: " + e.getMessage();
+					if (made > 0) db.deleteShortAnsListITem(String.valueOf(made));
 				}
 
 			}
@@ -653,6 +659,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 			}
 
 			private void AllLongAnsValuesList_New() {
+				long made = 0; // a list made here, removed again when its save fails
 				try {
 
 					db.open();
@@ -669,7 +676,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 
 						// When no longer-answer list has this first title, a new list is created
 						// with one value row per entry in Long_value.
-						l_id = db.saveLongAAnsAdd(Long_title.get(0));
+						l_id = made = db.saveLongAAnsAdd(Long_title.get(0));
 						for (int k = 0; k < Long_value.size(); ++k) {
 							db.saveLongerValueupld(Long_value.get(k), String.valueOf(l_id));
 							db.saveUploadedAnsRef(sr_no, String.valueOf(l_id), tempid);
@@ -678,6 +685,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					}
 				} catch (Exception e) {
 					strError = "Error: " + e.getMessage();
+					if (made > 0) db.deletelongAnsListITem(String.valueOf(made));
 				}
 			}
 
