@@ -1,5 +1,6 @@
 package com.cysalia.bmsauditorpro.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class Complete_Adapter extends BaseAdapter {
         Complete_Item_Type item = completeItemTypeArrayList.get(position);
         ((ImageView) convertView.findViewById(R.id.item_image)).setImageResource(item.getDrawable_id());
         ((TextView) convertView.findViewById(R.id.item_name)).setText(item.getItem_name());
-        convertView.setBackgroundColor("1".equals(item.getBgValue()) ? 0xFFE3ECF7 : 0xFFFFFFFF);
+        convertView.setBackgroundColor("1".equals(item.getBgValue()) ? 0xFFE3ECF7 : Color.WHITE);
         return convertView;
     }
 }

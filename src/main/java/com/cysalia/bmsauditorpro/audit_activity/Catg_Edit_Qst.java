@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -520,9 +521,7 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 				holder.time = (CheckBox) row.findViewById(R.id.time);	
 				holder.LengthChecker = (ImageButton) row.findViewById(R.id.LengthChecker);
 				holder.name = (EditText) row.findViewById(R.id.atomPay_name);
-				// These are InputType constants. 0x4000 is TYPE_TEXT_FLAG_CAP_SENTENCES, and
-				// 0x80|0x10 equals TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90).
-				holder.name.setInputType(0x00004000|0x00000080|0x00000010);	
+				holder.name.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);	
 				holder.save.setFocusable(false);
 				holder.LengthChecker.setVisibility(View.GONE);
 				setupItem(holder);

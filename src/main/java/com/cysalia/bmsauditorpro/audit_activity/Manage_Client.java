@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
@@ -36,9 +37,8 @@ public class Manage_Client extends Activity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-		// setContentView.
-		requestWindowFeature(1); 
+		// Window features must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.activity_manage__client);
 		comp_name = (EditText) findViewById(R.id.comp_name);

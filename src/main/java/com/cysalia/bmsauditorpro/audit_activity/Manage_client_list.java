@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
@@ -40,7 +41,7 @@ public class Manage_client_list extends Activity {
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 
-		requestWindowFeature(1); 
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_manage_client_list);
 		lv = (ListView) findViewById(R.id.manage_client_list);
 		add=(ImageButton) findViewById(R.id.manage_detail_addbtn);

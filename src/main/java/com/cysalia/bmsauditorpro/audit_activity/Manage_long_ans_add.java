@@ -194,9 +194,9 @@ ia_Auditor db =  new ia_Auditor(this, null, null, 0);
     			holder.dlt1.setOnClickListener(new OnClickListener() {
 	                @Override
 	                    public void onClick(View view) {
-	                    	// 8 is View.GONE: the first tap on dlt1 shows dlt2 as a confirm
-	                    	// button, and a second tap hides it again.
-	                    	if(holder.dlt2.getVisibility()==8){
+	                    	// The first tap on dlt1 shows dlt2 as a confirm button, and a second
+	                    	// tap hides it again.
+	                    	if(holder.dlt2.getVisibility()==View.GONE){
 	                    		holder.dlt2.setVisibility(View.VISIBLE);
 	                    	}else{
 	                    		holder.dlt2.setVisibility(View.GONE);

@@ -260,8 +260,8 @@ Manage_ans_adpt.AtomPaymentHolder row=new Manage_ans_adpt.AtomPaymentHolder();
 			holder.dlt1.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// 8 is View.GONE, so dlt1 toggles dlt2 as a delete confirm button.
-					if (holder.dlt2.getVisibility() == 8) {
+					// dlt1 toggles dlt2 as a delete confirm button.
+					if (holder.dlt2.getVisibility() == View.GONE) {
 						holder.dlt2.setVisibility(View.VISIBLE);
 					} else {
 						holder.dlt2.setVisibility(View.GONE);

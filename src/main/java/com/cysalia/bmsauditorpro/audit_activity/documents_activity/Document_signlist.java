@@ -146,11 +146,11 @@ public class Document_signlist extends Activity{
 									createPDF();
 								}
 								else{
-									Toast.makeText(getApplicationContext(), "Should not be special characters in PDF name !", 0).show();
+									Toast.makeText(getApplicationContext(), "Should not be special characters in PDF name !", Toast.LENGTH_SHORT).show();
 								}
 							}
 							else
-								Toast.makeText(getBaseContext(), "PDF Name is required to export.", 0).show();
+								Toast.makeText(getBaseContext(), "PDF Name is required to export.", Toast.LENGTH_SHORT).show();
 						} catch (Exception ex) {
 							Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
 						}
@@ -187,7 +187,7 @@ public class Document_signlist extends Activity{
 						startActivity(Intent.createChooser(sendIntent, ""));
 					}
 					else{
-						Toast.makeText(getApplicationContext(),"You need to First Export to pdf before sending email !", 0).show();
+						Toast.makeText(getApplicationContext(),"You need to First Export to pdf before sending email !", Toast.LENGTH_SHORT).show();
 					}
 				}catch(Exception ex){
 					Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
@@ -389,7 +389,7 @@ public class Document_signlist extends Activity{
 				startActivity(intent);
 			}
 			else{
-				Toast.makeText(getApplicationContext(), "Failed to generate Quatation", 0).show();
+				Toast.makeText(getApplicationContext(), "Failed to generate Quatation", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

@@ -135,9 +135,8 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 		listPopupWindow2.setAdapter(new ArrayAdapter<String>(this, R.layout.list_item1, items));
 		listPopupWindow2.setAnchorView(stndrd_spiner);
 		listPopupWindow2.setWidth(250);
-		// -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the popup is as tall as its two items. The
-		// width is a fixed 250 px.
-		listPopupWindow2.setHeight(-2);
+		// The popup is as tall as its two items. The width is a fixed 250 px.
+		listPopupWindow2.setHeight(ListPopupWindow.WRAP_CONTENT);
 		listPopupWindow2.setModal(true);
 		listPopupWindow2.setOnItemClickListener(this);
 
@@ -175,7 +174,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 		listPopupWindow3.setAdapter(new ArrayAdapter<String>(this, R.layout.list_item1, items));
 		listPopupWindow3.setAnchorView(legal_spiner);
 		listPopupWindow3.setWidth(250);
-		listPopupWindow3.setHeight(-2);
+		listPopupWindow3.setHeight(ListPopupWindow.WRAP_CONTENT);
 		listPopupWindow3.setModal(true);
 		listPopupWindow3.setOnItemClickListener(this);
 

@@ -378,7 +378,7 @@ public class temp_Second_PrivateLib extends Activity {
 					}
 				}
 				for (int j = 0; j < ans_val_array.size() - 1; j++) {
-					Toast.makeText(getApplicationContext(), "matchinggg", 0)
+					Toast.makeText(getApplicationContext(), "matchinggg", Toast.LENGTH_SHORT)
 							.show();
 					db.saveShortAnsAdd(titl_array.get(0));
 					db.saveShortAnsValue(ans_val_array.get(j),

@@ -288,9 +288,9 @@ public class new_Auditing_Editing extends Activity implements OnItemClickListene
 			public void onClick(View view){
 	        	buttonclick = 0;
 	        	Log.i("", "buttubton click");
-	            // 0 is DATE_DIALOG_ID. The activity keeps the dialog after it is first created, so
-	            // mYear, mMonth and mDay only seed it the first time.
-	            showDialog(0);
+	            // The activity keeps the dialog after it is first created, so mYear, mMonth and
+	            // mDay only seed it the first time.
+	            showDialog(DATE_DIALOG_ID);
 	        }
 	    });
 		
