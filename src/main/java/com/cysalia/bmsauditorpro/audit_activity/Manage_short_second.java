@@ -322,7 +322,7 @@ public class Manage_short_second extends Activity {
 					View row = inflater.inflate(layoutResourceId, parent, false);
 
 					AtomPaymentHolder holder = new AtomPaymentHolder();
-					holder.atomPayment = (AtomPayment) items.get(position);
+					holder.atomPayment = items.get(position);
 					holder.color=(ImageButton) row.findViewById(R.id.imgg);
 					holder.color.setFocusable(false);
 					holder.name = (TextView) row.findViewById(R.id.name);
@@ -453,7 +453,7 @@ public class Manage_short_second extends Activity {
 		                            	holder.color.setBackgroundColor(color);
 		                                initial_color = color;
 		                                AtomPayment obj = new AtomPayment("one", 1); 
-		        						obj = (AtomPayment) items.get(position);
+		        						obj = items.get(position);
 		        						// The colour is kept as an int in the row object and later
 		        						// stored as its decimal string.
 		        						obj.setImages(initial_color);

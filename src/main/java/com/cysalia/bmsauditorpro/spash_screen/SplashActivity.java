@@ -106,7 +106,7 @@ public class SplashActivity extends Activity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    Thread.sleep((long)sleep_time);
+                    Thread.sleep(sleep_time);
 
                     runOnUiThread(new Runnable() {
                         @Override

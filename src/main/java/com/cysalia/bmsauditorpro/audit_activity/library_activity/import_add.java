@@ -466,8 +466,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 
 					if (cr.moveToFirst()) {
 						int answerID = cr.getColumnIndexOrThrow("answer_master_id");
-						long Id = Long.parseLong(cr.getString(answerID));
-						id = Id;
+						id = Long.parseLong(cr.getString(answerID));
 						cr.close();
 						db.saveUploadedAnsRef(sr_no, String.valueOf(id), tempid);
 					} else {
@@ -667,8 +666,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 					int max_size = longAnsId.size();
 					Cursor cc = db.selectLongAnsList(Long_title.get(0));
 					if (cc.moveToFirst()) {
-						long id = Long.parseLong(cc.getString(0));
-						l_id = id;
+						l_id = Long.parseLong(cc.getString(0));
 						db.saveUploadedAnsRef(sr_no, String.valueOf(l_id), tempid);
 
 					} else {
@@ -701,8 +699,7 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 				// check = 1 means the title already exists. From then on, value rows are not
 				// written again, and only references to l_id are saved.
 				if (cc.getCount() > 0) {
-					long id = Long.parseLong(cc.getString(0));
-					l_id = id;
+					l_id = Long.parseLong(cc.getString(0));
 					check = 1;
 				} else if (max_size == 0) {
 					flag = 0;

@@ -146,7 +146,7 @@ public class temp_Second_PrivateLib extends Activity {
 
 		searchResults = new ArrayList<SafetySearchResults>();
 		try {
-			searchResults = (ArrayList<SafetySearchResults>) GetSearchResults();
+			searchResults = GetSearchResults();
 			lv.setAdapter(new Safety_Adapterr(temp_Second_PrivateLib.this,
 					searchResults, count));
 			setupListViewAdapter();
@@ -550,7 +550,7 @@ public class temp_Second_PrivateLib extends Activity {
 				}
 
 				try {
-					searchResults = (ArrayList<SafetySearchResults>) GetSearchResults();
+					searchResults = GetSearchResults();
 					lv.setAdapter(new Safety_Adapterr(
 							temp_Second_PrivateLib.this, searchResults, count));
 					setupListViewAdapter();
