@@ -212,15 +212,15 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 		listPopupWindow.setModal(true);
 		listPopupWindow.setOnItemClickListener(new 	OnItemClickListener() {	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 		@SuppressWarnings("static-access")
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			String Q_type="";
 			int tempid=Integer.parseInt(temp_id);
 			listPopupWindow.dismiss();
 			AtomPayment obj = new AtomPayment("one",1.00);
 			// Q_type is chosen by comparing the label text, so renaming an entry in titles leaves
 			// Q_type as "". Codes 4 to 8 must match the icon mapping in fetchData.
-			String value = titles[arg2];
-			int img = images[arg2];
+			String value = titles[position];
+			int img = images[position];
 			obj.setName(value);
 			obj.setImages(img);
 			adapter.add(obj);
@@ -263,13 +263,13 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 		listPopupWindow2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		listPopupWindow2.setModal(true);
 		listPopupWindow2.setOnItemClickListener(new 	OnItemClickListener() {	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			String Q_type="";
 			int tempid=Integer.parseInt(temp_id);
 			listPopupWindow2.dismiss();
 			AtomPayment obj = new AtomPayment("one",1.00);
-			String value = titles2[arg2];
-			int img = images2[arg2];
+			String value = titles2[position];
+			int img = images2[position];
 			obj.setName(value);
 			obj.setImages(img);
 			adapter.add(obj);
@@ -670,8 +670,8 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 								do { 	 
 									sr_no=cur.getString(firstColumn);	
 									if(value==k){
-										String items = holder.atomPayment.getName();	
-										db.insertEditedData(temp_id,items, String.valueOf(sr_no));
+										String rowName = holder.atomPayment.getName();	
+										db.insertEditedData(temp_id,rowName, String.valueOf(sr_no));
 									}
 									value++;
 								} while (cur.moveToNext());
@@ -739,8 +739,8 @@ public class Catg_Edit_Qst extends Activity implements OnItemClickListener{
 									do { 	 
 										sr_no=cur.getString(firstColumn);	
 										if(value==k){
-											String items = holder.atomPayment.getName();	
-											db.insertEditedData(temp_id,items, String.valueOf(sr_no));
+											String rowName = holder.atomPayment.getName();	
+											db.insertEditedData(temp_id,rowName, String.valueOf(sr_no));
 										}
 										value++;
 									} while (cur.moveToNext());

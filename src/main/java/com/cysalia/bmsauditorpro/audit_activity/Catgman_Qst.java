@@ -654,9 +654,9 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 									sr_no = cur.getString(firstColumn);
 
 									if (value == l) {
-										String items = holder.atomPayment
+										String rowName = holder.atomPayment
 												.getName().toString();
-										db.insertEditedData(temp_id, items, String.valueOf(sr_no));
+										db.insertEditedData(temp_id, rowName, String.valueOf(sr_no));
 									}
 
 									value++;
@@ -743,8 +743,8 @@ public class Catgman_Qst extends Activity implements OnItemClickListener {
 									sr_no = cur.getString(firstColumn);
 
 									if (value == l) {
-										String items = holder.atomPayment.getName().toString();
-										db.insertEditedData(temp_id, items,
+										String rowName = holder.atomPayment.getName().toString();
+										db.insertEditedData(temp_id, rowName,
 												String.valueOf(sr_no));
 									}
 

@@ -29,7 +29,7 @@ public class Connect_online_sec extends Activity {
 
 	String user;
 	String pass;
-	String user_nam, email_id,id_,ID,Audit_id_Online;
+	String user_nam, saved_pass,id_,ID,Audit_id_Online;
 	Boolean isLogin = false;
 
 	ia_Auditor db = new ia_Auditor(this, null, null, 0);
@@ -112,18 +112,18 @@ public class Connect_online_sec extends Activity {
 		db.open();
 		Cursor cur = db.selectOnlineData();
 		int user = cur.getColumnIndexOrThrow("email");
-		int email = cur.getColumnIndexOrThrow("password");
+		int pwd = cur.getColumnIndexOrThrow("password");
 		int id = cur.getColumnIndexOrThrow("connect_id");
 		if (cur.moveToFirst()) {
 			do {
 				user_nam = cur.getString(user);
-				email_id = cur.getString(email);
+				saved_pass = cur.getString(pwd);
 				id_ = cur.getString(id);
 
 			} while (cur.moveToNext());
 
 			user_name.setText(user_nam);
-			password.setText(email_id);
+			password.setText(saved_pass);
 			isLogin = true;
 
 		}

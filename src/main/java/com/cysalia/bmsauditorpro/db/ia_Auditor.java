@@ -83,20 +83,20 @@ public class ia_Auditor extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase arg0, int oldVersion, int newVersion) {
 
-		if (arg1 > 0 && arg1 < 52) {
+		if (oldVersion > 0 && oldVersion < 52) {
 			arg0.execSQL(audit_pushnotifications);
 			arg0.execSQL(privatelibraries);
 		}
-		if (arg2 == 52) {
+		if (newVersion == 52) {
 			arg0.execSQL(audit_pushnotifications);
 			arg0.execSQL(privatelibraries);
 		}
-		if (arg2 == 53) {
+		if (newVersion == 53) {
 			arg0.execSQL(privatelibraries);
 		}
-		if (arg2 == 54) {
+		if (newVersion == 54) {
 			arg0.execSQL(documentation_sign);
 			arg0.execSQL(offline_documentation);
 			arg0.execSQL(privatelibraries);

@@ -238,10 +238,10 @@ public class completed_catg extends Activity{
 			}
 			holder.txtdate.setText(searchArrayList.get(position).getType());
 			holder.txtcomp_name.setText(searchArrayList.get(position).getTempName());
-			String str=searchArrayList.get(position).getElement();
+			String address=searchArrayList.get(position).getElement();
 			// Shows a multi-line address on one line: "Line A\nLine B" becomes "Line A, Line B".
-			String str1=str.replace("\n", ", ");
-			holder.txt_address.setText(str1);
+			String oneLineAddress=address.replace("\n", ", ");
+			holder.txt_address.setText(oneLineAddress);
 			holder.txttemp_name.setText(searchArrayList.get(position).getYes()); 
 			holder.dlt.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -361,13 +361,13 @@ public class completed_catg extends Activity{
 				{
 					LinearLayout v1= new LinearLayout(completed_catg.this);
 					v1.setOrientation(LinearLayout.VERTICAL);
-					final EditText email = new EditText(completed_catg.this);
-					email.setGravity(Gravity.CENTER);
+					final EditText edpdfname = new EditText(completed_catg.this);
+					edpdfname.setGravity(Gravity.CENTER);
 					// pdfname is an activity field. The dialog shows "RecordID" at first and
 					// afterwards the last non-empty name typed, and the export button writes under
 					// the same name.
-					email.setText(pdfname);
-					v1.addView(email);
+					edpdfname.setText(pdfname);
+					v1.addView(edpdfname);
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(completed_catg.this);
 					builder.setTitle("PDF Name");
@@ -377,9 +377,9 @@ public class completed_catg extends Activity{
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
 							try {
-								if(!email.getText().toString().equals(""))
+								if(!edpdfname.getText().toString().equals(""))
 								{
-									pdfname = email.getText().toString();
+									pdfname = edpdfname.getText().toString();
 									// Accepts letters, digits, space and - _ & , . ! @ # $ % * ( )
 									// \ + / ?. Any other character, such as a colon or a quote, is
 									// refused with a toast. The * would also match an empty

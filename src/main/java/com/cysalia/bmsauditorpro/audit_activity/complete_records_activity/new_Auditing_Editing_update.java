@@ -484,10 +484,10 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
     protected void updateShortAns() {
         db.open();
         for (int i = 0; i < answer_ID_list1.size(); i++) {
-            String an_id = answer_ID_list1.get(i);
-            String postn = answer_ID_list2.get(i);
+            String ans_id = answer_ID_list1.get(i);
+            String choice_id = answer_ID_list2.get(i);
             String text = color_text_temp.get(i);
-            db.updateAuditQstn(text, an_id, postn);
+            db.updateAuditQstn(text, ans_id, choice_id);
         }
 
         db.close();
@@ -1559,8 +1559,8 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                                 final int size = answer_list.size();
                                 int width1;
                                 int hight1;
-                                int width2;
-                                int hight2;
+                                int recoilLeft;
+                                int recoilTop;
                                 int min_width = 100;
                                 int min_hight = 60;
 
@@ -1570,13 +1570,13 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                                 if (screenWidth >= 1000) {
                                     width1 = 110;
                                     hight1 = 60;
-                                    width2 = 20;
-                                    hight2 = 30;
+                                    recoilLeft = 20;
+                                    recoilTop = 30;
                                 } else {
                                     width1 = 95;
                                     hight1 = 60;
-                                    width2 = 15;
-                                    hight2 = 25;
+                                    recoilLeft = 15;
+                                    recoilTop = 25;
                                 }
 
                                 final ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(
@@ -1597,8 +1597,8 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                                     // else 90. Example: with left at 500 on a narrow screen, the
                                     // first button is at x 485; if the next label is "Maybe", left
                                     // drops to 375 and the second button sits at 360.
-                                    myButton.setX(left - width2);
-                                    myButton.setY(top - hight2);
+                                    myButton.setX(left - recoilLeft);
+                                    myButton.setY(top - recoilTop);
                                     final int color = Integer
                                             .valueOf(color_value.get(i));
                                     final int id_value = i;
@@ -1710,7 +1710,7 @@ public class new_Auditing_Editing_update extends Activity implements OnItemClick
                                             new_Auditing_Editing_update.this.getApplicationContext());
                                     holder1.image.setVisibility(View.GONE);
                                     // This branch uses fixed offsets of 10 and 22 px instead of
-                                    // the screen-dependent width2 and hight2.
+                                    // the screen-dependent recoilLeft and recoilTop.
                                     myButton.setX(left - 10);
                                     myButton.setY(top - 22);
                                     final int color = Integer

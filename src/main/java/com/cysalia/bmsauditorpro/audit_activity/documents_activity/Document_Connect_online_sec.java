@@ -40,7 +40,7 @@ public class Document_Connect_online_sec extends Activity {
 	String Base_Url = "http://audit-server.example/api/index.php?action=login&username=demo&password=PASSWORD_PLACEHOLDER";
 	Boolean isLogin = false;
 	String user_nam;
-	String email_id;
+	String saved_pass;
 	String id_;
 
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
@@ -110,17 +110,17 @@ public class Document_Connect_online_sec extends Activity {
 		Cursor cur = db.selectOnlineData();
 		int user = cur
 				.getColumnIndexOrThrow("email");
-		int email = cur
+		int pwd = cur
 				.getColumnIndexOrThrow("password");
 		int id = cur.getColumnIndexOrThrow("connect_id");
 		if (cur.moveToFirst()) {
 			do {
 				user_nam = cur.getString(user);
-				email_id = cur.getString(email);
+				saved_pass = cur.getString(pwd);
 				id_ = cur.getString(id);
 			} while (cur.moveToNext());
 			user_name.setText(user_nam);
-			password.setText(email_id);
+			password.setText(saved_pass);
 			isLogin = true;
 		} else {
 			isLogin = false;

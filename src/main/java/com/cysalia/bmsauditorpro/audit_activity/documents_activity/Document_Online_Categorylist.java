@@ -187,8 +187,8 @@ public class Document_Online_Categorylist extends Activity {
     }
 
 
-    private void fatch_data(String u_id, String p_id, String prj_id, String s) {
-        get_online_data = Document_Factch_Register_Data.fetch_online_data(u_id, p_id, flag, prj_id, s);
+    private void fatch_data(String u_id, String p_id, String prj_id, String screentype) {
+        get_online_data = Document_Factch_Register_Data.fetch_online_data(u_id, p_id, flag, prj_id, screentype);
         iterator = get_online_data.iterator();
 
 

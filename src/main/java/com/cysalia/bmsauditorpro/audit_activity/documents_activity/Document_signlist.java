@@ -115,10 +115,10 @@ public class Document_signlist extends Activity{
 				LinearLayout layout = new LinearLayout(Document_signlist.this);
 				layout.setOrientation(LinearLayout.VERTICAL);
 
-				final EditText email = new EditText(Document_signlist.this);
-				email.setGravity(Gravity.CENTER);
-				email.setText(pdfname);
-				layout.addView(email);
+				final EditText edpdfname = new EditText(Document_signlist.this);
+				edpdfname.setGravity(Gravity.CENTER);
+				edpdfname.setText(pdfname);
+				layout.addView(edpdfname);
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(Document_signlist.this);
 				builder.setTitle("PDF Name");
@@ -127,9 +127,9 @@ public class Document_signlist extends Activity{
 				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialogInterface, int i) {
 						try {
-							if (!email.getText().toString().equals(""))
+							if (!edpdfname.getText().toString().equals(""))
 							{
-								pdfname = email.getText().toString();
+								pdfname = edpdfname.getText().toString();
 								// ".pdf" is added before the pattern check; '.' is an allowed
 								// character, so the check still passes. For example, "audit"
 								// becomes "audit.pdf".

@@ -275,15 +275,15 @@ public class import_add extends Activity implements AdapterView.OnItemClickListe
 
 
 					template_id = map.get(TAG_Temp_Id);
-					String s = map.get(TAG_Category_id1);
+					String category_id = map.get(TAG_Category_id1);
 
-					String s1 = map.get(TAG_que);
+					String question = map.get(TAG_que);
 
 					String que_type = map.get(TAG_que_type);
 
 					sr_no = map.get(TAG_sr_no);
 
-					String s2 = map.get(TAG_answer);
+					String answer = map.get(TAG_answer);
 					String titl = map.get(TAG_ans_title);
 					// The imported answer fields arrive as bracketed, quoted lists. For example,
 					// ["Yes","No"] becomes Yes,No and then [Yes, No]. Any comma inside a value

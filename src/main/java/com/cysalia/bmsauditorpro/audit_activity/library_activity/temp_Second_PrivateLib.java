@@ -251,7 +251,7 @@ public class temp_Second_PrivateLib extends Activity {
 					HashMap<String, String> map = (HashMap<String, String>) itr2
 							.next();
 					String template_id = map.get(TAG_Temp_Id);
-					String s = map.get(TAG_Category_id1);
+					String category_id = map.get(TAG_Category_id1);
 					String question = map.get(TAG_que);
 					String que_type = map.get(TAG_que_type);
 
